@@ -1,0 +1,10 @@
+package com.evvenix.yys;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String APPLICATION_ID = "com.evvenix.yys";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 101000;
+  public static final String VERSION_NAME = "1.1.0";
+}

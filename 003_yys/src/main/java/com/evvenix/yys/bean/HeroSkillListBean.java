@@ -1,0 +1,93 @@
+package com.evvenix.yys.bean;
+
+import java.util.List;
+
+/**
+ * Wrapper for the skill table filled by GameParser.getHeroSkilljson. Unlike HeroInfoListBean it is
+ * not Serializable, so it cannot be put into a Bundle as a Serializable.
+ */
+public class HeroSkillListBean {
+
+	/**
+	 * Null until setData is called.
+	 */
+	private List<HeroSkillBean> data;
+
+	public List<HeroSkillBean> getData() {
+		return data;
+	}
+
+	public void setData(List<HeroSkillBean> data) {
+		this.data = data;
+	}
+
+	public static class HeroSkillBean {
+		private String consume;
+		private String id;
+		private String name;
+		private String pic_url_ossdata;
+		/**
+		 * The hero's id, kept as text like HeroInfoBean.id.
+		 */
+		private String hero_id;
+		private String skill_explain;
+		private String levelUp_explain;
+
+		public String getConsume() {
+			return consume;
+		}
+
+		public void setConsume(String consume) {
+			this.consume = consume;
+		}
+
+		public String getId() {
+			return id;
+		}
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public String getPic_url_ossdata() {
+			return pic_url_ossdata;
+		}
+
+		public void setPic_url_ossdata(String pic_url_ossdata) {
+			this.pic_url_ossdata = pic_url_ossdata;
+		}
+
+		public String getHero_id() {
+			return hero_id;
+		}
+
+		public void setHero_id(String hero_id) {
+			this.hero_id = hero_id;
+		}
+
+		public String getSkill_explain() {
+			return skill_explain;
+		}
+
+		public void setSkill_explain(String skill_explain) {
+			this.skill_explain = skill_explain;
+		}
+
+		public String getLevelUp_explain() {
+			return levelUp_explain;
+		}
+
+		public void setLevelUp_explain(String levelUp_explain) {
+			this.levelUp_explain = levelUp_explain;
+		}
+
+	}
+}
