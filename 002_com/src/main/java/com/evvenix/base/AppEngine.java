@@ -76,6 +76,7 @@ public class AppEngine {
             AppContext.getInstance().setmUserId(helper.getUserIdDefaultZero());
             AppContext.getInstance().setmUserToken(helper.getToken());
             AppContext.getInstance().setDeviceId(helper.getDeviceId());
+            AppContext.getInstance().setmLocalDataVersion(helper.getExtraInfo("APP_LOCAL_DATA_VERSION", "0"));
             if (helper.getUser() != null && !TextUtils.isEmpty(helper.getUser().getEmoji())) {
                 AppContext.getInstance().setmEmoji(helper.getUser().getEmoji());
             }

@@ -107,7 +107,7 @@ public class GameApiClient {
         postWithUrl(url, params, Tag, listener, errorListener, isUseCache, versionName);
     }
 
-    private static void postWithUrl(String url, Map<String, String> params, String Tag, Response.Listener<String> listener,
+    public static void postWithUrl(String url, Map<String, String> params, String Tag, Response.Listener<String> listener,
                                     Response.ErrorListener errorListener, boolean isUseCache, String versionName) {
         // The game-prefixed URL serves both as the cache key prefix and as the request prefix, so
         // cache entries are kept apart per game host.
@@ -519,9 +519,9 @@ public class GameApiClient {
      * @param cls
      * @return
      */
-    public static Object parseJsonObject(String jsonString, Class<?> cls) {
+    public static <T> T parseJsonObject(String jsonString, Class<T> cls) {
         // Returns null on any parse failure, so callers must check for null.
-        Object obj = null;
+        T obj = null;
 
         try {
             obj = JSON.parseObject(jsonString, cls);

@@ -100,6 +100,14 @@ public class UcmManager {
      * 钱包引导是否显示
      */
     public static final String CONFIG_WALLET_MONEY_GUIDE = "f_money_guide";
+    /**
+     * 是否显示钻石充值老区域配置，功能控制标志
+     */
+    public static final String CONFIG_WALLET_DIAMOND_AREA = "f_diamon_indiana";
+    /**
+     * 是否显示金币充值老区域(原充值游戏币功能)配置，功能控制标志
+     */
+    public static final String CONFIG_WALLET_GOLD_AREA = "f_money_indiana";
 
     /************ 直播相关配置项 *************/
 
@@ -214,6 +222,8 @@ public class UcmManager {
     private UcmDao mUcmDao;
 
     private List<LoadUcmFinishListener> mLoadUcmFinishListenerList = new ArrayList<>();
+    private String mAppName;
+    private int mAppVersion;
 
     public interface LoadUcmFinishListener {
         /**
@@ -396,7 +406,6 @@ public class UcmManager {
             // Only a strictly newer version replaces the map and rewrites the cache. An equal or
             // older version leaves both untouched.
             if (newVersion > mVersion) {
-                mConfigMap.clear();
                 if (bean.getConfig() != null) {
                     mVersion = newVersion;
                     mConfigMap = bean.getConfig();
@@ -431,5 +440,24 @@ public class UcmManager {
         }
     }
 
+
+
+    public void setAppName(String appName) {
+        this.mAppName = appName;
+        if (!TextUtils.isEmpty(appName)) {
+            GlobalDefine.APP_NAME = appName;
+        }
+    }
+
+    /**
+     * Zero leaves GlobalDefine unchanged. This must run before init for the cache check to see the
+     * new version.
+     */
+    public void setAppVersion(int appVersion) {
+        this.mAppVersion = appVersion;
+        if (appVersion != 0) {
+            GlobalDefine.APP_VERSION_CODE = appVersion;
+        }
+    }
 
 }

@@ -1,0 +1,27 @@
+package com.evvenix.base;
+
+/**
+ * Base URLs of the server's services. The application points them at its server at start
+ * (InitHelper.init*); the values here are placeholders on REPLACE_DOMAIN.
+ */
+public class URLHelper {
+    public static String SERVER_API_URL = "http://service.example/api/";
+    public static String USER_API_URL = "http://service.example/user/";
+    public static String UCM_API_URL = "http://service.example/ucm/";
+    public static String BET_API_URL = "http://service.example/bet/";
+    public static String RAID_API_URL = "http://service.example/raid/";
+    public static String OPEN_SDK_URL = "http://service.example/opensdk/";
+    public static String UPLOAD_API_URL = "http://service.example/upload/";
+    public static String LUA_API_URL = "http://service.example/lua/";
+    public static String LUA_VIDEO_PARSER_URL = "http://service.example/luaparser/";
+    public static String VIDEO_WORK_API_URL = "http://service.example/video/";
+    public static String FEEDBACK_API_URL = "http://service.example/feedback/";
+    public static String ADVERT_API_URL = "http://service.example/advert/";
+    public static String BARRAGE_API_URL = "http://service.example/barrage/";
+    public static String GAME_CENTER_API_URL = "http://service.example/gamecenter/";
+    public static String REPORT_API_URL = "http://service.example/report/";
+    public static String LOL_USER_RANK_URL = "http://service.example/rank/";
+    public static String MOCK_API_URL = "";
+
+    public static final String GET_UPDATEIDENTITYINFO = "user.updateidentityinfo";
+}

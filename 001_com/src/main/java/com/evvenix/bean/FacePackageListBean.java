@@ -1,0 +1,7 @@
+package com.evvenix.bean;
+
+/**
+ * The emoji face packages.
+ */
+public class FacePackageListBean extends BaseBean {
+}

@@ -1,0 +1,4 @@
+package com.evvenix.support.component.volley;
+
+public class AuthFailureError extends VolleyError {
+}

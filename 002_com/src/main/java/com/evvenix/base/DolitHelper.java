@@ -1,0 +1,7 @@
+package com.evvenix.base;
+
+/**
+ * The video-site parser, registered in AppEngine.
+ */
+public abstract class DolitHelper {
+}

@@ -1,0 +1,7 @@
+package com.evvenix.base;
+
+/**
+ * Progress of a download.
+ */
+public interface DownloadProgressListener {
+}

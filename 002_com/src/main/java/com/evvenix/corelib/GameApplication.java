@@ -1,0 +1,49 @@
+package com.evvenix.corelib;
+
+import com.evvenix.base.AppEngine;
+import com.evvenix.base.InitHelper;
+import com.evvenix.support.lib.ucm.UcmManager;
+import com.evvenix.sy_yys.BuildConfig;
+import com.evvenix.sy_yys.R;
+import com.evvenix.ui.BaseApplication;
+
+/**
+ * The host application: starts the engine, points the services at the server (the setting
+ * server_url) and syncs the remote config.
+ */
+public class GameApplication extends BaseApplication {
+    /** The splash screen, registered by it. */
+    public static Class splashClass;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppEngine.getInstance().init(this);
+        initUrls(getString(R.string.server_url));
+        InitHelper.initAppName(getString(R.string.game_alias));
+        InitHelper.initAppPathName(getString(R.string.app_path_name));
+        InitHelper.initMockUrl(BuildConfig.MOCK_PROJECT_ID);
+        InitHelper.initMockMode(String.valueOf(BuildConfig.IS_OPEN_MOCK));
+        UcmManager.getInstance().setAppName(getString(R.string.game_alias));
+        UcmManager.getInstance().setAppVersion(BuildConfig.VERSION_CODE);
+        UcmManager.getInstance().init(this);
+    }
+
+    private static void initUrls(String server) {
+        InitHelper.initServerUrl(server + "api/");
+        InitHelper.initUserUrl(server + "user/");
+        InitHelper.initUcmUrl(server + "ucm/");
+        InitHelper.initBetUrl(server + "bet/");
+        InitHelper.initRaidUrl(server + "raid/");
+        InitHelper.initUpLoadUrl(server + "upload/");
+        InitHelper.initLuaUrl(server + "lua/");
+        InitHelper.initLuaVideoUrl(server + "luaparser/");
+        InitHelper.initVideoWorkerUrl(server + "video/");
+        InitHelper.initAdvertURL(server + "advert/");
+        InitHelper.initReportUrl(server + "report/");
+        InitHelper.initFeedBackUrl(server + "feedback/");
+        InitHelper.initOpenSdkURL(server + "opensdk/");
+        InitHelper.initBarrageUrl(server + "barrage/");
+        InitHelper.initGameCenterUrl(server + "gamecenter/");
+    }
+}

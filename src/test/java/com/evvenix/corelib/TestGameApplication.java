@@ -1,0 +1,34 @@
+package com.evvenix.corelib;
+
+import java.lang.reflect.Field;
+
+import backend.Backend;
+
+/**
+ * Robolectric starts this in place of GameApplication (its "Test" + name rule): the backend
+ * replacement runs first, and the process-wide singletons start afresh for each test as they do in a
+ * new process.
+ */
+public class TestGameApplication extends GameApplication {
+    private static final String[][] SINGLETONS = {
+            {"com.evvenix.base.AppEngine", "sSelf"},
+            {"com.evvenix.AppContext", "sInstance"},
+            {"com.evvenix.support.lib.ucm.UcmManager", "sSelf"},
+            {"com.evvenix.database.NetCacheDBTask", "sHelper"},
+    };
+
+    @Override
+    public void onCreate() {
+        try {
+            Backend.shared();
+            for (String[] singleton : SINGLETONS) {
+                Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
