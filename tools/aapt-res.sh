@@ -11,7 +11,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 MANIFEST=002_com/src/main/AndroidManifest.xml
-RES=($(ls -d 002_com/src/main/res 001_com/src/main/res 2>/dev/null))
+RES=()
+for r in 002_com/src/main/res 001_com/src/main/res; do if [ -d $r ]; then RES+=($r); fi; done
 ASSETS=002_com/src/main/assets
 EXTRA_PACKAGES=${1:-}
 command -v aapt >/dev/null && command -v unzip >/dev/null && [ -f "$FRAMEWORK" ] || {
