@@ -25,6 +25,11 @@ public class AppContext {
         return sInstance;
     }
 
+    /** Puts the application back in (a screen's onResume), in case the holder was made anew. */
+    public static void resetContext(Application app) {
+        getInstance().setApp(app);
+    }
+
     public void setApp(Application app) {
         mApp = app;
     }

@@ -1,5 +1,11 @@
 package com.evvenix;
 
+import android.content.Context;
+
+import com.evvenix.base.ThemeUtil;
+import com.evvenix.support.component.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 /**
  * Process-wide settings: the game alias, the version, the storage folders (InitHelper fills them).
  */
@@ -34,4 +40,30 @@ public class GlobalDefine {
     public static String FACES_DOWNLOAD_PATH;
     public static String ADVERT_DOWNLOAD_PATH;
     public static int FACE_SIZE;
+
+    /** How the lists show images: a placeholder while loading, on failure and for no address. */
+    public static final DisplayImageOptions topicImageOption = options(R.drawable.placeholder_image);
+    public static final DisplayImageOptions recommendImageOption = options(R.drawable.placeholder_image);
+    public static final DisplayImageOptions avatarImageOption = options(R.drawable.placeholder_avatar);
+    public static final DisplayImageOptions roleImageOption = options(R.drawable.placeholder_image);
+    public static final DisplayImageOptions gloablImageWhiteOption = options(R.drawable.placeholder_white);
+    /** No placeholder: the view keeps what it shows until the image arrives. */
+    public static final DisplayImageOptions emptyOption = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true).build();
+    private static final DisplayImageOptions nightImageOption = options(R.drawable.placeholder_image_night);
+
+    /** The recommend-list option of the current theme. */
+    public static DisplayImageOptions getRecommendImageOption(Context context) {
+        return ThemeUtil.isNight() ? nightImageOption : recommendImageOption;
+    }
+
+    public static DisplayImageOptions getFeedbackImageOption(Context context) {
+        return ThemeUtil.isNight() ? nightImageOption : topicImageOption;
+    }
+
+    private static DisplayImageOptions options(int placeholder) {
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnLoading(placeholder).showImageOnFail(placeholder).showImageForEmptyUri(placeholder)
+                .build();
+    }
 }

@@ -52,6 +52,20 @@ public class UMengAgent {
         MobclickAgent.onPause(context);
     }
 
+    /**
+     * Counts an event (a tap, a choice) under its id.
+     */
+    public static void onEvent(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
+    }
+
+    /**
+     * Counts an event with a label, the second level of the event.
+     */
+    public static void onEventSecond(Context context, String eventId, String label) {
+        MobclickAgent.onEvent(context, eventId, label);
+    }
+
     // ////////////////////////////////////////////////////////////////Fragment///////////////////////////////////////////////////////////////////////////
 
     /**

@@ -1,5 +1,7 @@
 package com.evvenix.corelib;
 
+import com.evvenix.ui.BaseActivity;
+
 import java.lang.reflect.Field;
 
 import backend.Backend;
@@ -15,6 +17,10 @@ public class TestGameApplication extends GameApplication {
             {"com.evvenix.AppContext", "sInstance"},
             {"com.evvenix.support.lib.ucm.UcmManager", "sSelf"},
             {"com.evvenix.database.NetCacheDBTask", "sHelper"},
+            {"com.evvenix.database.StatusDBTask", "sHelper"},
+            {"com.evvenix.base.ThemeUtil", "sNight"},
+            {"com.nostra13.universalimageloader.core.ImageLoader", "sInstance"},
+            {"com.evvenix.plug.base.tools.ViewHDImageFragment", "imgFiles"},
     };
 
     @Override
@@ -26,6 +32,7 @@ public class TestGameApplication extends GameApplication {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            BaseActivity.sAllActivitys.clear();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -29,7 +29,8 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the app's server, which can't be had: a loopback HTTP server that answers the app's
  * api calls ("api=<module.method>" in the query or the form) from the data files in stubs/backend/data,
- * keeps what the app posts, and serves plain placeholder images under /img/.
+ * keeps what the app posts, serves plain placeholder images under /img/ and the web pages of
+ * data/pages under /page/.
  * Each area of the app registers its calls in its own class (see the constructor).
  */
 public class Backend {
@@ -140,6 +141,10 @@ public class Backend {
                 send(exchange, 200, "image/png", placeholder(path));
                 return;
             }
+            if (path.startsWith("/page/")) {
+                page(exchange, path.substring("/page/".length()));
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<String, String>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -160,6 +165,16 @@ public class Backend {
         } catch (Exception e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A web page of data/pages/ (404 when there is none). */
+    private void page(HttpExchange exchange, String name) throws IOException {
+        File file = new File(new File(mDataDir, "pages"), name);
+        if (name.contains("..") || !file.isFile()) {
+            send(exchange, 404, "text/plain", ("no page " + name).getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 200, "text/html; charset=utf-8", Files.readAllBytes(file.toPath()));
         }
     }
 

@@ -1,14 +1,20 @@
 package com.evvenix.base;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import com.evvenix.bean.UserBean;
 
 /**
- * The signed-in user as the app sees it.
+ * The signed-in user as the app sees it, and the user module's pages.
  */
 public interface UserInfoHelper {
 
     /** The user id, "0" when nobody is signed in. */
     String getUserIdDefaultZero();
+
+    /** The user id, "" when nobody is signed in. */
+    String getUserId();
 
     String getToken();
 
@@ -18,4 +24,20 @@ public interface UserInfoHelper {
 
     /** null when nobody is signed in. */
     UserBean getUser();
+
+    boolean isLogin();
+
+    /** The signed-in user's nickname, phone, QQ, avatar and sex; "" when unknown or signed out. */
+    String getUserNickName();
+
+    String getUserPhone();
+
+    String getUserQQ();
+
+    String getUserAvatar();
+
+    String getUserSex();
+
+    /** Opens the user module's page of that number; a number with no page does nothing. */
+    void gotoExternalPage(Activity activity, int page, Bundle bundle);
 }

@@ -5,6 +5,11 @@ package com.evvenix.bean;
  */
 public class UserBean extends BaseBean {
     private String emoji;
+    private String nickname;
+    private String avatar;
+    private String phone;
+    private String qq;
+    private String sex;
 
     public String getEmoji() {
         return emoji;
@@ -12,5 +17,45 @@ public class UserBean extends BaseBean {
 
     public void setEmoji(String emoji) {
         this.emoji = emoji;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getQq() {
+        return qq;
+    }
+
+    public void setQq(String qq) {
+        this.qq = qq;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
     }
 }

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,6 +15,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ import com.evvenix.base.AppEngine;
 import com.evvenix.base.CheckClockHeper;
 import com.evvenix.base.FontGradientHelper;
 import com.evvenix.base.ThemeUtil;
+import com.evvenix.base.TopicHelper;
 import com.evvenix.support.component.R;
 import com.evvenix.support.component.util.LogTool;
 import com.umeng.analytics.MobclickAgent;
@@ -330,7 +333,7 @@ public class BaseActivity extends AppCompatActivity {
 		if (helper!=null&&helper.getSplashSwitch()) {
 			try {
 				//欢迎页背景图片显示时间配置
-				int abtchTime = helper.getAdvertTime(UCM_ADVERT_SPLASH_BACKGROUND_TIME);
+				int abtchTime = helper.getSplashConfig(UCM_ADVERT_SPLASH_BACKGROUND_TIME);
 				// The advert shows on a cold start, or on a return from background after at least
 				// the configured number of seconds.
 				if ((!isBacground && shouldShowAdvert(abtchTime))||isFirstCome) {
@@ -501,6 +504,39 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	public void onPermissionsResult(int requestCode, List<String> grantedPermissions, List<String> deniedPermissions) {
+	}
+
+	/**
+	 * Before a screen opened from a push goes back: when it is the only screen left, the main
+	 * screen opens, so that back does not leave the app.
+	 */
+	protected void getuiJump(boolean fromPush) {
+		if (fromPush && sAllActivitys.size() <= 1) {
+			AppEngine.getInstance().getTopicHelper().gotoPage(this, TopicHelper.INTERNAL_PAGE_MAIN, null);
+		}
+	}
+
+	/** Views that keep the gestures that start on them (a pager inside a scrolling page). */
+	private final List<View> mLockViews = new ArrayList<>();
+
+	public void addLockView(View view) {
+		mLockViews.add(view);
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		boolean handled = super.dispatchTouchEvent(event);
+		// After the down is dispatched (which clears the flags), the parents leave the gesture alone.
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			Rect bounds = new Rect();
+			for (View view : mLockViews) {
+				if (view.getParent() != null && view.isShown() && view.getGlobalVisibleRect(bounds)
+						&& bounds.contains((int) event.getRawX(), (int) event.getRawY())) {
+					view.getParent().requestDisallowInterceptTouchEvent(true);
+				}
+			}
+		}
+		return handled;
 	}
 
 	@Override

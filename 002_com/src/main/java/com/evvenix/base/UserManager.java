@@ -1,15 +1,22 @@
 package com.evvenix.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.evvenix.bean.UserBean;
+import com.evvenix.corelib.ui.UserLocalConfigActivity;
+import com.evvenix.support.component.util.ActivityUtils;
+
+import java.util.HashMap;
 
 /**
- * The signed-in user, kept in the preferences of the given context.
+ * The signed-in user, kept in the preferences of the given context, and the user module's pages
+ * by number (4: the config viewer).
  */
 public class UserManager implements UserInfoHelper {
     private static final String PREFS = "user_info";
@@ -19,16 +26,23 @@ public class UserManager implements UserInfoHelper {
     private static final String KEY_DEVICE_ID = "device_id";
     private final Context mContext;
     private final SharedPreferences mPrefs;
+    private final HashMap<Integer, Class> mExternalPages = new HashMap<Integer, Class>();
 
     public UserManager(Context context) {
         mContext = context;
         mPrefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        mExternalPages.put(4, UserLocalConfigActivity.class);
     }
 
     @Override
     public String getUserIdDefaultZero() {
         String id = mPrefs.getString(KEY_USER_ID, "");
         return TextUtils.isEmpty(id) ? "0" : id;
+    }
+
+    @Override
+    public String getUserId() {
+        return mPrefs.getString(KEY_USER_ID, "");
     }
 
     @Override
@@ -50,5 +64,47 @@ public class UserManager implements UserInfoHelper {
     public UserBean getUser() {
         String json = mPrefs.getString(KEY_USER, "");
         return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, UserBean.class);
+    }
+
+    @Override
+    public boolean isLogin() {
+        return !"0".equals(getUserIdDefaultZero());
+    }
+
+    @Override
+    public String getUserNickName() {
+        return getUser() == null ? "" : valueOf(getUser().getNickname());
+    }
+
+    @Override
+    public String getUserPhone() {
+        return getUser() == null ? "" : valueOf(getUser().getPhone());
+    }
+
+    @Override
+    public String getUserQQ() {
+        return getUser() == null ? "" : valueOf(getUser().getQq());
+    }
+
+    @Override
+    public String getUserAvatar() {
+        return getUser() == null ? "" : valueOf(getUser().getAvatar());
+    }
+
+    @Override
+    public String getUserSex() {
+        return getUser() == null ? "" : valueOf(getUser().getSex());
+    }
+
+    @Override
+    public void gotoExternalPage(Activity activity, int page, Bundle bundle) {
+        Class target = mExternalPages.get(page);
+        if (target != null) {
+            ActivityUtils.next(activity, target, bundle);
+        }
+    }
+
+    private static String valueOf(String value) {
+        return value == null ? "" : value;
     }
 }

@@ -2,14 +2,20 @@ package com.evvenix.corelib;
 
 import com.evvenix.base.AppEngine;
 import com.evvenix.base.InitHelper;
+import com.evvenix.base.TopicHelper;
+import com.evvenix.plug.base.tools.ImagePagerActivity;
+import com.evvenix.report.ui.WebViewActivity;
 import com.evvenix.support.lib.ucm.UcmManager;
 import com.evvenix.sy_yys.BuildConfig;
 import com.evvenix.sy_yys.R;
 import com.evvenix.ui.BaseApplication;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.HashMap;
 
 /**
  * The host application: starts the engine, points the services at the server (the setting
- * server_url) and syncs the remote config.
+ * server_url), registers the pages of the routers and syncs the remote config.
  */
 public class GameApplication extends BaseApplication {
     /** The splash screen, registered by it. */
@@ -19,6 +25,8 @@ public class GameApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         AppEngine.getInstance().init(this);
+        ImageLoader.getInstance().init(this);
+        initPages();
         initUrls(getString(R.string.server_url));
         InitHelper.initAppName(getString(R.string.game_alias));
         InitHelper.initAppPathName(getString(R.string.app_path_name));
@@ -27,6 +35,18 @@ public class GameApplication extends BaseApplication {
         UcmManager.getInstance().setAppName(getString(R.string.game_alias));
         UcmManager.getInstance().setAppVersion(BuildConfig.VERSION_CODE);
         UcmManager.getInstance().init(this);
+    }
+
+    /** The pages that TopicHelper and GuessHelper open by number. */
+    private static void initPages() {
+        HashMap<Integer, Class> topicInternal = new HashMap<Integer, Class>();
+        HashMap<Integer, Class> topicExternal = new HashMap<Integer, Class>();
+        topicExternal.put(TopicHelper.EXTERNAL_PAGE_WEBPLAY, WebViewActivity.class);
+        topicExternal.put(TopicHelper.EXTERNAL_PAGE_IMAGE_PAGER, ImagePagerActivity.class);
+        AppEngine.getInstance().getTopicHelper().init(topicInternal, topicExternal);
+        HashMap<Integer, Class> guessInternal = new HashMap<Integer, Class>();
+        HashMap<Integer, Class> guessExternal = new HashMap<Integer, Class>();
+        AppEngine.getInstance().getGuessHelper().init(guessInternal, guessExternal);
     }
 
     private static void initUrls(String server) {

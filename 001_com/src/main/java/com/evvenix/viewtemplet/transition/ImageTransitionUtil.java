@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import com.evvenix.plug.base.tools.transition.Fun1;
 import com.evvenix.viewtemplet.ui.fragment.ViewHDImageFragment;
 
 import java.util.List;

@@ -35,7 +35,7 @@ import com.evvenix.base.DownloadProgressListener;
 import com.evvenix.base.DownloadReportListenner;
 import com.evvenix.base.NotificationDownloadHelper;
 import com.evvenix.base.URLHelper;
-import com.evvenix.dialogs.AnzoUiDialog1Fragment;
+import com.evvenix.report.view.DialogOneFragment;
 import com.evvenix.manager.AnzoUiDialogManager;
 import com.evvenix.permission.PermissionListener;
 import com.evvenix.permission.PermissionManager;
@@ -199,7 +199,7 @@ public class AdvertDownLoadManager extends NotificationDownloadHelper {
             ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.NETWORK_NOT_CONNECTED));
             return;
         }
-        final AnzoUiDialog1Fragment d1 = AnzoUiDialogManager.initDialog1();
+        final DialogOneFragment d1 = AnzoUiDialogManager.initDialog1();
         final String content = NetworkUtils.isWifi(mContext) ? mContext.getResources().getString(R.string.download_wifi_attention) : mContext.getResources().getString(R.string.download_not_wifi_attention);
         d1.setContentMessage(content);
         d1.setLeftButtonMessage("取消");

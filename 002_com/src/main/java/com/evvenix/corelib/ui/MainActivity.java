@@ -34,7 +34,7 @@ import com.evvenix.corelib.R;
 import com.evvenix.corelib.bean.AgreementBean;
 import com.evvenix.corelib.net.MainNetHelper;
 import com.evvenix.corelib.receiver.PushInitHelper;
-import com.evvenix.dialogs.AnzoUiDialog1Fragment;
+import com.evvenix.report.view.DialogOneFragment;
 import com.evvenix.manager.AnzoUiDialogManager;
 import com.evvenix.model.ShareContentModel;
 import com.evvenix.module.sns.news.NewsTabFragment;
@@ -820,7 +820,7 @@ public class MainActivity extends BaseActivity implements AppUpgradeManager.IBai
                 PushInitHelper.init(MainActivity.this);
             }
         } else {
-            final AnzoUiDialog1Fragment dialog = AnzoUiDialogManager.initDialog1();
+            final DialogOneFragment dialog = AnzoUiDialogManager.initDialog1();
             dialog.setContentMessage("是否允许掌游宝向您推送资讯或评论提醒的相关信息？");
             dialog.setLeftButtonMessage("拒绝");
             dialog.setRightButtonMessage("允许");

@@ -19,6 +19,8 @@ public class DialogOneFragment extends CommonDialogFragment {
      * A two-button dialog. A button with no listener of its own dismisses the dialog.
      */
     private TextView mContentTv;
+    private TextView mDescribtionTv;
+    private String mDescribtionMessage;
     private TextView mLeftButton;
     private TextView mRightButton;
     private View.OnClickListener mLeftClickListener;
@@ -33,6 +35,11 @@ public class DialogOneFragment extends CommonDialogFragment {
 
     public void setRightClickListener(View.OnClickListener clickListener) {
         mRightClickListener = clickListener;
+    }
+
+    /** A second text under the content (the content is then the dialog's title). */
+    public void setDescribtionMessage(String describtionMessage) {
+        mDescribtionMessage = describtionMessage;
     }
 
     public String getLeftButtonMessage() {
@@ -70,6 +77,7 @@ public class DialogOneFragment extends CommonDialogFragment {
         mLeftButton = (TextView) view.findViewById(R.id.dialog_button_left);
         mRightButton = (TextView) view.findViewById(R.id.dialog_button_right);
         mContentTv = (TextView) view.findViewById(R.id.dialog_content);
+        mDescribtionTv = (TextView) view.findViewById(R.id.dialog_describtion);
         // Text setters must be called before the view is created; later calls do not update views
         // already shown. Empty values keep the layout's default text.
         initViewText();
@@ -83,6 +91,10 @@ public class DialogOneFragment extends CommonDialogFragment {
     private void initViewText() {
         if (!TextUtils.isEmpty(mContentMessage)) {
             mContentTv.setText(mContentMessage);
+        }
+        if (!TextUtils.isEmpty(mDescribtionMessage)) {
+            mDescribtionTv.setText(mDescribtionMessage);
+            mDescribtionTv.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(mLeftButtonText)) {
             mLeftButton.setText(mLeftButtonText);

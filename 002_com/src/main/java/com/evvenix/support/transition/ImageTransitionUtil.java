@@ -10,7 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.evvenix.module.sns.topic.fragment.ViewHDImageFragment;
+import com.evvenix.plug.base.tools.ViewHDImageFragment;
+import com.evvenix.plug.base.tools.transition.Fun1;
 
 import java.util.List;
 import java.util.Map;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evvenix.GlobalDefine;
 import com.evvenix.database.StatusDBTask;
 import com.evvenix.plug.base.R;
-import com.evvenix.plug.base.bean.TopicBean;
+import com.evvenix.viewtemplet.bean.TopicBean;
 import com.evvenix.support.component.util.DateUtils;
 import com.evvenix.support.lib.pullToRefresh.ui.AbstractAppListAdapter;
 import com.evvenix.ui.AnimateFirstDisplayListener;

@@ -126,6 +126,9 @@ public class ImagePagerActivity extends BaseActivity implements ViewHDImageFragm
         // Runs before the layout and adapter are built because the adapter reads dataList and the
         // thumb lists.
         getExtraData(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         setContentView(R.layout.activity_image_pager);
         startShareElementCallbackCompat();
         hiddenAcitonBar();

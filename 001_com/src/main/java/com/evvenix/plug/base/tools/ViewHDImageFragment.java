@@ -209,6 +209,9 @@ public class ViewHDImageFragment extends Fragment {
         if (activity instanceof ViewImageInterface) {
             mExtraInterface = (ViewImageInterface) activity;
         }
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     @Override
@@ -439,8 +442,9 @@ public class ViewHDImageFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         // May run before onCreateView, so the arguments are read again here instead of relying on
-        // fields set there.
-        if (isVisibleToUser) {
+        // fields set there. The pager can mark its page visible before the page is attached: then
+        // onAttach loads it.
+        if (isVisibleToUser && getActivity() != null) {
             url = getArguments().getString(KEY_URL);
             mPosition = getArguments().getInt(KEY_POS, 0);
             mStartingPosition = getArguments().getInt(KEY_START_POS, 0);

@@ -3,6 +3,9 @@ package com.evvenix.support.component.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.view.View;
 
 /**
  * Opens and closes screens.
@@ -44,6 +47,26 @@ public class ActivityUtils {
             activity.startActivityForResult(intent, requestCode);
         } else {
             activity.startActivity(intent);
+        }
+    }
+
+    /** Opens the screen with the view as the shared element of the transition of that name. */
+    public static void nextWithTransition(Activity activity, Intent intent, View shared, String transitionName) {
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, shared, transitionName);
+        ActivityCompat.startActivity(activity, intent, options.toBundle());
+    }
+
+    /** The same for the screen of that class name; a name that is not a class does nothing. */
+    public static void nextWithTransition(Activity activity, String className, Bundle bundle, View shared,
+                                          String transitionName) {
+        try {
+            Intent intent = new Intent(activity, Class.forName(className));
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
+            nextWithTransition(activity, intent, shared, transitionName);
+        } catch (ClassNotFoundException e) {
+            LogTool.e("ActivityUtils", "no screen " + className);
         }
     }
 

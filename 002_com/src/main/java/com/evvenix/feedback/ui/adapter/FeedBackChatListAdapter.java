@@ -39,7 +39,7 @@ import java.util.List;
  * type 1), and all others use the left layout (view type 0).
  */
 public class FeedBackChatListAdapter extends BaseAdapter {
-    public static final String IMAGEACTIVITY = "com.evvenix.module.sns.topic.activity.ImagePagerActivity";
+    public static final String IMAGEACTIVITY = "com.evvenix.plug.base.tools.ImagePagerActivity";
     public static final String LOCALIMAGEACTIVITY = "com.evvenix.module.sns.tim.Activity.DisplayLocalImage";
     public static final String KEY_URLS = "key_urls";
     public static final String IAMGE_DATA = "iamge_data";

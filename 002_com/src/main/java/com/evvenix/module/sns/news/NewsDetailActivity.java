@@ -25,7 +25,7 @@ import com.evvenix.bean.BaseBean;
 import com.evvenix.bean.Params;
 import com.evvenix.bean.UpLoadPicBean;
 import com.evvenix.bean.VideoBean;
-import com.evvenix.dialogs.AnzoUiDialog1Fragment;
+import com.evvenix.report.view.DialogOneFragment;
 import com.evvenix.manager.AnzoUiDialogManager;
 import com.evvenix.module.guess.ui.widget.BetInputView;
 import com.evvenix.module.sns.R;
@@ -84,7 +84,7 @@ public class NewsDetailActivity extends ContentDetailActivity implements ISimple
     private CountDao mCountDao = null;
     private IToolBarImageClickListener mToolBarListener;
     private AdvertManager mAdvertManager;
-    private AnzoUiDialog1Fragment bindDialog;
+    private DialogOneFragment bindDialog;
 
     @Override
     public boolean moveTaskToBack(boolean nonRoot) {

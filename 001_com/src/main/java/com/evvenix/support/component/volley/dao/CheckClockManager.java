@@ -1,5 +1,7 @@
 package com.evvenix.support.component.volley.dao;
 
+import android.content.Context;
+
 /**
  * Keeps the difference between the server's clock and this device's, so requests carry the server's
  * time (seconds).
@@ -9,5 +11,10 @@ public class CheckClockManager {
 
     public static long getRightTime() {
         return System.currentTimeMillis() / 1000 + sDiffTime;
+    }
+
+    /** The server said its time (seconds): later requests follow its clock. */
+    public static void adjustDiffTime(Context context, long serverTime) {
+        sDiffTime = serverTime - System.currentTimeMillis() / 1000;
     }
 }

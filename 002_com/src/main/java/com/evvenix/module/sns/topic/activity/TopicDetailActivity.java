@@ -21,7 +21,7 @@ import com.evvenix.base.ThemeUtil;
 import com.evvenix.bean.BaseBean;
 import com.evvenix.bean.Params;
 import com.evvenix.bean.UpLoadPicBean;
-import com.evvenix.dialogs.AnzoUiDialog1Fragment;
+import com.evvenix.report.view.DialogOneFragment;
 import com.evvenix.manager.AnzoUiDialogManager;
 import com.evvenix.module.sns.R;
 import com.evvenix.module.sns.helper.UpDownCacheHelper;
@@ -74,7 +74,7 @@ public class TopicDetailActivity extends ContentDetailActivity implements IToolB
 
 	private String mType = TYPE_DEFAULT;
 
-	private AnzoUiDialog1Fragment bindDialog;
+	private DialogOneFragment bindDialog;
 
 	private View mDescHeaderView;
 

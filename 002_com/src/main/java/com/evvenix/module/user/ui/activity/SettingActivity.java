@@ -26,8 +26,7 @@ import com.evvenix.base.AppEngine;
 import com.evvenix.base.ThemeUtil;
 import com.evvenix.base.URLHelper;
 import com.evvenix.database.NetCacheDBTask;
-import com.evvenix.dialogs.AnzoUiDialog1Fragment;
-import com.evvenix.dialogs.AnzoUiDialog2Fragment;
+import com.evvenix.report.view.DialogOneFragment;
 import com.evvenix.feedback.ui.activity.FeedBackActivity;
 import com.evvenix.gamebind.UserBindInfoManager;
 import com.evvenix.helper.LevitateViewHelper;
@@ -109,8 +108,8 @@ public class SettingActivity extends BaseActivity implements
     private View mHardWareMode; // 是否启用硬件加速
     private View mSaveNetwork; // 是否是省流量模式
 
-    private AnzoUiDialog2Fragment mStyle2Dialog;
-    private AnzoUiDialog1Fragment pushAllowDialog;
+    private DialogOneFragment mStyle2Dialog;
+    private DialogOneFragment pushAllowDialog;
 
     @SuppressWarnings("deprecation")
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
