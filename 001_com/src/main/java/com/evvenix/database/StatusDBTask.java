@@ -34,14 +34,16 @@ public class StatusDBTask {
         return sHelper.getWritableDatabase();
     }
 
-    /** For each id, whether that topic was read. */
+    /** The ids of those topics that were read (each mapped to true). */
     public static synchronized Map<String, Boolean> getTopicStatusMap(Context context, List<String> ids) {
         Map<String, Boolean> status = new HashMap<String, Boolean>();
         for (String id : ids) {
             Cursor cursor = db(context).query(TABLE, new String[]{"topic_id"}, "topic_id = ?",
                     new String[]{id}, null, null, null);
             try {
-                status.put(id, cursor.moveToFirst());
+                if (cursor.moveToFirst()) {
+                    status.put(id, true);
+                }
             } finally {
                 cursor.close();
             }
