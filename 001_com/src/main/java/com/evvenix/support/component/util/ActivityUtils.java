@@ -31,11 +31,11 @@ public class ActivityUtils {
 
     /** Opens the screen of that class name; a name that is not a class does nothing. */
     public static void next(Activity activity, String className, Bundle bundle) {
-        try {
-            next(activity, Class.forName(className), bundle);
-        } catch (ClassNotFoundException e) {
-            LogTool.e("ActivityUtils", "no screen " + className);
+        Intent intent = new Intent().setClassName(activity, className);
+        if (bundle != null) {
+            intent.putExtras(bundle);
         }
+        next(activity, intent, -1);
     }
 
     public static void next(Activity activity, Intent intent) {
