@@ -29,7 +29,7 @@ public class ActivityUtils {
         next(activity, intent, requestCode);
     }
 
-    /** Opens the screen of that class name; a name that is not a class does nothing. */
+    /** Opens the screen of that class name. */
     public static void next(Activity activity, String className, Bundle bundle) {
         Intent intent = new Intent().setClassName(activity, className);
         if (bundle != null) {
