@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
@@ -12,8 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests: the app under Robolectric with the backend replacement (see TestGameApplication).
+ * Bitmaps are real (native graphics: the screens crop and blur them); one graphics mode for all
+ * tests keeps them in one sandbox, where the backend's port is bound once.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds (replies come from the network threads). */

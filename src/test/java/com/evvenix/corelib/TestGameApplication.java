@@ -1,5 +1,6 @@
 package com.evvenix.corelib;
 
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.evvenix.ui.BaseActivity;
 
 import java.lang.reflect.Field;
@@ -21,6 +22,7 @@ public class TestGameApplication extends GameApplication {
             {"com.evvenix.base.ThemeUtil", "sNight"},
             {"com.nostra13.universalimageloader.core.ImageLoader", "sInstance"},
             {"com.evvenix.plug.base.tools.ViewHDImageFragment", "imgFiles"},
+            {"com.bumptech.glide.Glide", "glide"},
     };
 
     @Override
@@ -33,6 +35,12 @@ public class TestGameApplication extends GameApplication {
                 field.set(null, null);
             }
             BaseActivity.sAllActivitys.clear();
+            // Glide's engine outlives a test: a load whose reply is still on its way when a test
+            // ends never completes (the main looper is cleared), and later loads of that image
+            // would wait on it. A new Glide, and a new request manager for the application's loads.
+            Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+            manager.setAccessible(true);
+            manager.set(RequestManagerRetriever.get(), null);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

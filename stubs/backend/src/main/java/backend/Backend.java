@@ -138,7 +138,9 @@ public class Backend {
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/img/")) {
-                send(exchange, 200, "image/png", placeholder(path));
+                Map<String, String> size = new LinkedHashMap<String, String>();
+                parseForm(exchange.getRequestURI().getRawQuery(), size);
+                send(exchange, 200, "image/png", placeholder(path, size));
                 return;
             }
             if (path.startsWith("/page/")) {
@@ -189,9 +191,13 @@ public class Backend {
         }
     }
 
+    private static int side(String value) {
+        return value == null || value.isEmpty() ? 64 : Integer.parseInt(value);
+    }
+
     /** A solid image whose colour follows its name; ?w=&amp;h= set its size (64 by default). */
-    private static byte[] placeholder(String path) throws IOException {
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+    private static byte[] placeholder(String path, Map<String, String> size) throws IOException {
+        BufferedImage image = new BufferedImage(side(size.get("w")), side(size.get("h")), BufferedImage.TYPE_INT_RGB);
         Color color = Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f);
         for (int x = 0; x < image.getWidth(); x++) {
             for (int y = 0; y < image.getHeight(); y++) {

@@ -117,9 +117,7 @@ public class DisplayLocalImage extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // saveImg recycles the bitmap, so a second tap compresses a recycled
-                        // bitmap and throws. Once isSave is set, that failure still shows the
-                        // success text.
+                        // Once isSave is set, a failure still shows the success text.
                         if (isSave) {
                             ToastUtil.showToast(DisplayLocalImage.this,
                                     getResources().getString(R.string.save_success_attention)
@@ -146,7 +144,7 @@ public class DisplayLocalImage extends BaseActivity {
 
     /**
      * Writes under Pictures/APP_PATH_NAME in external storage and returns the file path. The
-     * passed bitmap is recycled, so callers must not draw or save it again.
+     * bitmap stays usable: it is the one on screen.
      */
     public static String saveImg(Bitmap bitmap, String imgName) throws Exception {
         String path = Environment.getExternalStorageDirectory().getPath()
@@ -164,8 +162,6 @@ public class DisplayLocalImage extends BaseActivity {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         fos.flush();
         fos.close();
-        bitmap.recycle();
-        System.gc();
         return imgFile.getPath();
     }
 

@@ -97,7 +97,7 @@ public class GameParser extends BaseGameParser {
 
     /**
      * Same read-and-parse pattern for the awakening material, mitama, skin and monster tables.
-     * Exceptions are only printed.
+     * Exceptions are only printed; a file that can't be read or parsed gives null.
      */
     public static List<HeroAMListBean.HeroAMBean> getHeroAMjson() {
         HeroAMListBean heroAMListBean = null;
@@ -108,7 +108,7 @@ public class GameParser extends BaseGameParser {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return heroAMListBean.getData();
+        return heroAMListBean != null ? heroAMListBean.getData() : null;
     }
     public static List<HeroMCListBean.HeroMCBean> getHeroMCjson() {
         HeroMCListBean heroMCListBean = null;
@@ -119,7 +119,7 @@ public class GameParser extends BaseGameParser {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return heroMCListBean.getData();
+        return heroMCListBean != null ? heroMCListBean.getData() : null;
     }
 
     public static List<HeroSkinListBean.HeroSkinBean> getHeroSkinjson() {
@@ -131,7 +131,7 @@ public class GameParser extends BaseGameParser {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return heroSkinListBean.getData();
+        return heroSkinListBean != null ? heroSkinListBean.getData() : null;
     }
 
     public static List<MonstersListBean.MonstersBean>getMonstersjson(){
@@ -143,7 +143,7 @@ public class GameParser extends BaseGameParser {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return monstersListBean.getData();
+        return monstersListBean != null ? monstersListBean.getData() : null;
     }
     /**
      * Converts full-width characters to half-width. U+3000 becomes a plain space, and 65281 to

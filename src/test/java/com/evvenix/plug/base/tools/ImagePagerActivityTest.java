@@ -48,6 +48,7 @@ public class ImagePagerActivityTest extends AppTestCase {
 
         ((CatchExceptionViewPager) pager.findViewById(R.id.img_pager)).setCurrentItem(1);
         assertEquals("2/2", pageNum.getText().toString());
+        waitFor(() -> save.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.evvenix.support.component.util;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -43,6 +44,12 @@ public class AndroidApiUtils {
 
     public static int DipToPixels(Context context, int dip) {
         return Math.round(dip * getDensity(context));
+    }
+
+    /** The bitmap at a quarter of its size (a background that is blurred next needs no more). */
+    public static Bitmap scaleBimap(Bitmap bitmap) {
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / 4),
+                Math.max(1, bitmap.getHeight() / 4), true);
     }
 
     public static void hideInput(Context context, View view) {

@@ -26,10 +26,16 @@ import java.util.Locale;
  */
 public class FileUtils {
 
-    /** A text from the assets, null when it can't be read. */
-    public static String getTextFromLocal(Context context, String assetPath) {
+    /**
+     * The text of a data file: from the downloaded data package (GlobalDefine.DATA_DIR_ROM + path)
+     * when it holds the file, else from the assets; null when neither can be read.
+     */
+    public static String getTextFromLocal(Context context, String path) {
         try {
-            return read(context.getAssets().open(assetPath));
+            if (GlobalDefine.DATA_DIR_ROM != null && new File(GlobalDefine.DATA_DIR_ROM, path).isFile()) {
+                return read(new FileInputStream(new File(GlobalDefine.DATA_DIR_ROM, path)));
+            }
+            return read(context.getAssets().open(path));
         } catch (IOException e) {
             return null;
         }

@@ -339,7 +339,6 @@ public class HeroListActivity extends BaseActivity implements
                             llTabquality.setSelected(false);
                             llTabType.setSelected(false);
 
-                            heroInfoBeanList.clear();
                             if (typeSelectpoupwindow != null) {
                                 typeSelectpoupwindow.dismiss();
                             }

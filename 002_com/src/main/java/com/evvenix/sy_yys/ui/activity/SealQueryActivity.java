@@ -45,9 +45,9 @@ public class SealQueryActivity extends BaseActivity implements View.OnClickListe
         new SealQueryLoadDataTask().execute();
     }
     /**
-     * Runs on the AsyncTask worker thread. stringList holds one pinyin key per named monster, and
-     * sortHeadChar reorders monsterAllBean by swapping it in step with those keys, so both lists
-     * must share the same indexes.
+     * Runs on the AsyncTask worker thread. stringList holds one pinyin key per monster (a monster
+     * without a name gets the no-pinyin key "Z"), and sortHeadChar reorders monsterAllBean by
+     * swapping it in step with those keys, so both lists must share the same indexes.
      */
     private void initData() {
         monsterAllBean = GameParser.getMonstersjson();
@@ -55,6 +55,8 @@ public class SealQueryActivity extends BaseActivity implements View.OnClickListe
             for (MonstersListBean.MonstersBean bean : monsterAllBean) {
                 if (bean.getName() != null && bean.getName().length() > 0) {
                     stringList.add(getPinYinHeadChar(bean.getName()));
+                } else {
+                    stringList.add("Z");
                 }
             }
             sortHeadChar();
@@ -115,9 +117,9 @@ public class SealQueryActivity extends BaseActivity implements View.OnClickListe
                 searchMonsterList.addAll(monsterAllBean);
             } else {
                 for (MonstersListBean.MonstersBean bean : monsterAllBean) {
-                    if (bean.getName().indexOf(keyword) > -1 ) {
+                    if (bean.getName() != null && bean.getName().indexOf(keyword) > -1 ) {
                         searchMonsterList.add(bean);
-                    }else if (bean.getMap_info().indexOf(keyword) > -1) {
+                    }else if (bean.getMap_info() != null && bean.getMap_info().indexOf(keyword) > -1) {
                         searchMonsterList.add(bean);
                     } else if (bean.getClue_info() != null && !bean.getClue_info().equals("")) {
                         // Clue text is matched with its "/" separators removed, then again with

@@ -99,7 +99,7 @@ public class HeroBodyFragment extends BaseFragment {
             heroInfoBean = (HeroInfoListBean.HeroInfoBean) mBundle.getSerializable("hero");//当前hero
             //skill
             heroSkillListBean = GameParser.getHeroSkilljson();//所有技能
-            if (heroInfoBean!=null&&heroInfoBean.getSkill_id()!=null){
+            if (heroInfoBean!=null&&heroInfoBean.getSkill_id()!=null&&heroSkillListBean!=null){
                 // Comma-separated skill ids, e.g. "101,102,103" gives three skills in that order.
                 String[] strings = heroInfoBean.getSkill_id().split(",");
                 for (String s:strings){
@@ -156,7 +156,7 @@ public class HeroBodyFragment extends BaseFragment {
             }
             //魂居
             heroMCAllBean = GameParser.getHeroMCjson();//所有heroMC搭配
-            if (heroInfoBean!=null&&heroInfoBean.getMitama_collocation_id()!=null){
+            if (heroInfoBean!=null&&heroInfoBean.getMitama_collocation_id()!=null&&heroMCAllBean!=null){
                 // Comma-separated ids matched against all mitama pairings, in the same way as the
                 // skills.
                 String[] mitamaIDarray = heroInfoBean.getMitama_collocation_id().split(",");
