@@ -3,6 +3,7 @@ package com.evvenix.corelib;
 import com.evvenix.ui.BaseActivity;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -21,6 +22,17 @@ public class TestGameApplication extends GameApplication {
             {"com.evvenix.base.ThemeUtil", "sNight"},
             {"com.nostra13.universalimageloader.core.ImageLoader", "sInstance"},
             {"com.evvenix.plug.base.tools.ViewHDImageFragment", "imgFiles"},
+            {"com.evvenix.advert.utils.AdvertPerference", "sConfig"},
+            {"com.evvenix.advert.activity.AdvertCacheUitl", "splashAdData"},
+            {"com.evvenix.advert.activity.AdvertDownLoadManager", "fileDownloader"},
+            {"com.evvenix.player.WQVideoManager", "sInstance"},
+    };
+    /** Process-wide maps that start empty. */
+    private static final String[][] MAPS = {
+            {"com.evvenix.advert.activity.AdvertCacheUitl", "newsAdData"},
+            {"com.evvenix.advert.activity.AdvertCacheUitl", "newsDetailAdData"},
+            {"com.evvenix.advert.activity.AdvertCacheUitl", "newsCommentAdData"},
+            {"com.evvenix.advert.activity.AdvertDownLoadManager", "taskMap"},
     };
 
     @Override
@@ -31,6 +43,9 @@ public class TestGameApplication extends GameApplication {
                 Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
                 field.setAccessible(true);
                 field.set(null, null);
+            }
+            for (String[] map : MAPS) {
+                ((Map<?, ?>) Class.forName(map[0]).getDeclaredField(map[1]).get(null)).clear();
             }
             BaseActivity.sAllActivitys.clear();
         } catch (Exception e) {

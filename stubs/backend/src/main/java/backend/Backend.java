@@ -29,8 +29,8 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the app's server, which can't be had: a loopback HTTP server that answers the app's
  * api calls ("api=<module.method>" in the query or the form) from the data files in stubs/backend/data,
- * keeps what the app posts, serves plain placeholder images under /img/ and the web pages of
- * data/pages under /page/.
+ * keeps what the app posts, serves plain placeholder images under /img/, the web pages of
+ * data/pages under /page/ and the files of data/files under /file/.
  * Each area of the app registers its calls in its own class (see the constructor).
  */
 public class Backend {
@@ -79,6 +79,7 @@ public class Backend {
     public Backend(File dataDir) {
         mDataDir = dataDir;
         new UcmApis(this);
+        new AdsApis(this);
     }
 
     /** The backend of this process on {@link #PORT}, started on first use. */
@@ -145,6 +146,10 @@ public class Backend {
                 page(exchange, path.substring("/page/".length()));
                 return;
             }
+            if (path.startsWith("/file/")) {
+                file(exchange, path.substring("/file/".length()));
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<String, String>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -175,6 +180,16 @@ public class Backend {
             send(exchange, 404, "text/plain", ("no page " + name).getBytes(StandardCharsets.UTF_8));
         } else {
             send(exchange, 200, "text/html; charset=utf-8", Files.readAllBytes(file.toPath()));
+        }
+    }
+
+    /** A file of data/files/ to download (404 when there is none). */
+    private void file(HttpExchange exchange, String name) throws IOException {
+        File file = new File(new File(mDataDir, "files"), name);
+        if (name.contains("..") || !file.isFile()) {
+            send(exchange, 404, "text/plain", ("no file " + name).getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));
         }
     }
 

@@ -24,4 +24,8 @@ public class URLHelper {
     public static String MOCK_API_URL = "";
 
     public static final String GET_UPDATEIDENTITYINFO = "user.updateidentityinfo";
+    /** The ad calls (ADVERT_API_URL): the own ads of an alias, the ad config, an app-download task's report. */
+    public static final String METHOD_APP_OWN_ADVERT = "ads.getads";
+    public static final String METHOD_APP_ADVERT_CONFIG = "ads.getconfig";
+    public static final String METHOD_ADVERT_TASK_REPORTEDATA = "task.reporteddata";
 }

@@ -1,5 +1,7 @@
 package com.evvenix.corelib;
 
+import com.evvenix.advert.activity.AdvertDownLoadManager;
+import com.evvenix.advert.activity.AdvertManager;
 import com.evvenix.base.AppEngine;
 import com.evvenix.base.InitHelper;
 import com.evvenix.base.TopicHelper;
@@ -15,7 +17,8 @@ import java.util.HashMap;
 
 /**
  * The host application: starts the engine, points the services at the server (the setting
- * server_url), registers the pages of the routers and syncs the remote config.
+ * server_url), registers the pages of the routers, syncs the remote config and registers the
+ * ads (which fetch their config) and the app download.
  */
 public class GameApplication extends BaseApplication {
     /** The splash screen, registered by it. */
@@ -35,6 +38,12 @@ public class GameApplication extends BaseApplication {
         UcmManager.getInstance().setAppName(getString(R.string.game_alias));
         UcmManager.getInstance().setAppVersion(BuildConfig.VERSION_CODE);
         UcmManager.getInstance().init(this);
+        AdvertManager advertManager = new AdvertManager(this);
+        AppEngine.getInstance().setAdvertHelper(advertManager);
+        AdvertDownLoadManager downLoadManager = new AdvertDownLoadManager();
+        downLoadManager.init(this);
+        AppEngine.getInstance().setNotificationDownloadHelper(downLoadManager);
+        advertManager.requestAdvertConfig();
     }
 
     /** The pages that TopicHelper and GuessHelper open by number. */

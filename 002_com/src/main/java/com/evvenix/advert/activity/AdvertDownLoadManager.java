@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -271,7 +272,7 @@ public class AdvertDownLoadManager extends NotificationDownloadHelper {
                 }
                 if (install != null && install.exists() && baseDownloadTask == null) {
                     if (installApk(install)) {
-                        registInstallReceiver(downloadReportListenner, title);
+                        registInstallReceiver(downloadReportListenner, packageNameOf(path));
                         if (downloadReportListenner != null) {
                             downloadReportListenner.reportDownload(33);
                         }
@@ -502,7 +503,7 @@ public class AdvertDownLoadManager extends NotificationDownloadHelper {
                 if (downloadReportListenner != null) {
                     downloadReportListenner.reportDownload(33);
                 }
-                registInstallReceiver(downloadReportListenner, packageName);
+                registInstallReceiver(downloadReportListenner, packageNameOf(path));
             }
         }
 
@@ -627,13 +628,19 @@ public class AdvertDownLoadManager extends NotificationDownloadHelper {
         }, false, URLHelper.ADVERT_API_URL);
     }
 
-    private void registInstallReceiver(DownloadReportListenner listener, String title) {
+    /** The package of an app file (what the install receiver watches for), null when it is none. */
+    private String packageNameOf(String path) {
+        PackageInfo info = mApp.getPackageManager().getPackageArchiveInfo(path, 0);
+        return info == null ? null : info.packageName;
+    }
+
+    private void registInstallReceiver(DownloadReportListenner listener, String packageName) {
         if (appInstallReceiver != null) {
             appInstallReceiver.setDownloadReportListenner(listener);
-            appInstallReceiver.setPackageName(title);
+            appInstallReceiver.setPackageName(packageName);
         } else {
             appInstallReceiver = new AppInstallReceiver(listener);
-            appInstallReceiver.setPackageName(title);
+            appInstallReceiver.setPackageName(packageName);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
             intentFilter.addDataScheme("package");

@@ -144,8 +144,9 @@ public class LeDouAdRequestManager {
                         manager.requestNewsAd(mActivity, adv.getPos(), new AdvertLoadListener() {
                             @Override
                             public void onAdSuccess() {
-                                // The outer listener is told only once apiComplete equals
-                                // apiCount.
+                                // The outer listener is told once every request has
+                                // answered.
+                                apiComplete++;
                                 if(apiComplete==apiCount){
                                     loadListener.onAdSuccess();
                                 }
@@ -153,6 +154,7 @@ public class LeDouAdRequestManager {
 
                             @Override
                             public void onAdError() {
+                                apiComplete++;
                                 if(apiComplete==apiCount){
                                     loadListener.onAdError();
                                 }
@@ -255,10 +257,10 @@ public class LeDouAdRequestManager {
                                 }
                             }
 
-                            // Keyed by feed index, so a later load for the same index replaces the
-                            // earlier entry. A slot with no usable type 12 ad still gets an entry,
-                            // with an empty data list.
-                            newsAdData.put(location, mAdvertListBean);
+                            // Keyed by the slot's pos, where the news list reads its ads, so a
+                            // later load for the same slot replaces the earlier entry. A slot with
+                            // no usable type 12 ad still gets an entry, with an empty data list.
+                            AdvertCacheUitl.newsAdData.put(String.valueOf(indexBean.getPos()), mAdvertListBean);
                         }else{
                             // Once every returned ad has been used, the remaining slots get
                             // neither an entry nor a report.
@@ -358,10 +360,10 @@ public class LeDouAdRequestManager {
                         mobgiAdList.add(detailBean);
                     }
                 }
-                // Only the news detail mode caches the result, under key "7". Other modes still
-                // keep mNativeAdList and send the load report.
+                // Only the news detail mode caches the result, under the key the detail page
+                // reads. Other modes still keep mNativeAdList and send the load report.
                 if ("NEWS_DETAIL_MODE".equals(mAdvertModel)) {
-                    AdvertCacheUitl.newsDetailAdData.put(String.valueOf(7),
+                    AdvertCacheUitl.newsDetailAdData.put(mAdvertModel,
                             mAdvertListBean);
                 }
 

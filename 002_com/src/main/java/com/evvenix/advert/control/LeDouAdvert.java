@@ -484,9 +484,9 @@ public class LeDouAdvert extends SDKAdvert {
                     mobgiFeedAd.registerView(viewParent, viewContainer, clickViewList, creativeViewLis, new FeedAdInteractionListener() {
                         @Override
                         public void onAdShow(MobgiFeedAd mobgiFeedAd) {
-                            // Show reports pass adIndex and click reports pass adPosition, each
-                            // with adSubPosition.
-                            newsListShowReport(mActivity, adIndex, adSubPosition);
+                            // Show and click reports both pass the slot's place: adPosition and
+                            // adSubPosition.
+                            newsListShowReport(mActivity, adPosition, adSubPosition);
                         }
 
                         @Override
@@ -520,7 +520,7 @@ public class LeDouAdvert extends SDKAdvert {
         if (AdvertManager.isLeDouAdvertClosed()) {
             return false;
         } else {
-            return bindNativeNewsDetailView(viewParent, creativeViewLis, clickViewList, adIndex, adSubPosition, adSubPosition);
+            return bindNativeNewsDetailView(viewParent, creativeViewLis, clickViewList, adIndex, adPosition, adSubPosition);
         }
     }
 

@@ -250,7 +250,7 @@ public class TouTiaoAdvert extends SDKAdvert {
             e.printStackTrace();
             removeSplashView();
             if (null != listener) {
-                listener.onAdSuccess();
+                listener.onAdError();
             }
         }
     }

@@ -66,9 +66,9 @@ public class AdvertMultiView extends FrameLayout implements ViewPager.OnPageChan
         public void run() {
             LogTool.i("AdvertMultiView", "Runnable task isAutoPlay : " + isAutoPlay + "  viewPager is null : " + (viewPager == null));
             if (isAutoPlay && viewPager != null) {
-                // The wrap point is the number of child views currently attached to the pager, not
-                // the adapter's item count.
-                final int pagerCount = viewPager.getChildCount();
+                // The wrap point is the adapter's page count (the pager keeps only the pages near
+                // the current one attached).
+                final int pagerCount = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
                 LogTool.i("AdvertMultiView", "Runnable task pagerCount = " + pagerCount);
                 if (pagerCount > 1 && mDataList != null && mDataList.size() > 1) {
                     int mCurIndex = viewPager.getCurrentItem();
@@ -226,8 +226,10 @@ public class AdvertMultiView extends FrameLayout implements ViewPager.OnPageChan
                 // the bean, and binding happens here directly.
                 View adView = getAdView(advertListBean.getData().get(0));
                 advertListBean.setView(adView);
-                addView(adView);
-                showBindAdvert(0);
+                if (adView != null) {
+                    addView(adView);
+                    showBindAdvert(0);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -268,10 +270,12 @@ public class AdvertMultiView extends FrameLayout implements ViewPager.OnPageChan
         } else if (NEWS_COMMENT.equals(type)){
             advertView = new AdvertNewsComment(mContext);
         }
-            advertView.setParentView(this);
-        if (advertView!=null){
-            advertView.setData(advertBean);
+        // An unset or unknown type has no view: the ad is left out.
+        if (advertView == null) {
+            return null;
         }
+            advertView.setParentView(this);
+            advertView.setData(advertBean);
 
             // Appending in this order keeps the bind, cover and click lists aligned by position.
             mBindViews.add(advertView);
@@ -383,8 +387,10 @@ public class AdvertMultiView extends FrameLayout implements ViewPager.OnPageChan
      * @param bindPosition 被挑选的位置
      */
     private void showBindAdvert(int bindPosition) {
-        // Out-of-range positions and a missing listener are ignored without binding.
-        if(mAdvertBindListener!=null&&mDataList!=null&&bindPosition>=0&&bindPosition<mDataList.size()){
+        // Out-of-range positions, a position without a view and a missing listener are ignored
+        // without binding.
+        if(mAdvertBindListener!=null&&mDataList!=null&&bindPosition>=0&&bindPosition<mDataList.size()
+                &&getClickViews(bindPosition)!=null){
             AdvertDetailBean advertDetailBean = mDataList.get(bindPosition);
             ViewGroup bindView=null;
             ViewGroup coverLayout=null;

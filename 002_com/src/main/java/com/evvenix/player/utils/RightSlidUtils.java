@@ -59,7 +59,7 @@ public class RightSlidUtils {
                 // The layout is hidden only after the animation finishes, so the slide-out is
                 // visible before the view disappears.
                 mQualityLayout.setVisibility(View.GONE);
-                cancelDismissRightSlidTimer();
+                cancelDismissRightQualitySlidTimer();
             }
         });
         // Only a visible layout is animated; calling this on a hidden one changes nothing.

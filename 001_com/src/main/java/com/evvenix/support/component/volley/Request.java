@@ -1,5 +1,8 @@
 package com.evvenix.support.component.volley;
 
+import java.util.Collections;
+import java.util.Map;
+
 /**
  * The app's request: subclasses give the body and parse the reply; {@link RequestQueue} hands it to
  * the served Volley engine for the network work. {@link #onStart()} runs when the request is queued.
@@ -55,6 +58,11 @@ public abstract class Request<T> {
 
     public byte[] getBody() throws AuthFailureError {
         return null;
+    }
+
+    /** Headers sent with the request besides the engine's own. */
+    public Map<String, String> getHeaders() {
+        return Collections.emptyMap();
     }
 
     protected void onStart() {

@@ -2,6 +2,8 @@ package com.evvenix.support.component.volley;
 
 import com.android.volley.DefaultRetryPolicy;
 
+import java.util.Map;
+
 /**
  * Queue of the app's requests over a served Volley queue: each request is wrapped in a Volley request
  * that sends its body and hands the reply back to it on the main thread.
@@ -30,6 +32,11 @@ public class RequestQueue {
             @Override
             public String getBodyContentType() {
                 return request.getBodyContentType();
+            }
+
+            @Override
+            public Map<String, String> getHeaders() {
+                return request.getHeaders();
             }
 
             @Override

@@ -9,4 +9,8 @@ public class Volley {
     public static RequestQueue newRequestQueue(Context context) {
         return new RequestQueue(com.android.volley.toolbox.Volley.newRequestQueue(context));
     }
+
+    public static RequestQueue newRequestQueue(Context context, HurlStack stack) {
+        return new RequestQueue(com.android.volley.toolbox.Volley.newRequestQueue(context, stack));
+    }
 }

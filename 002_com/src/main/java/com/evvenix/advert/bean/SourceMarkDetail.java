@@ -1,0 +1,25 @@
+package com.evvenix.advert.bean;
+
+/**
+ * The mark of an ad's source: an image address (type "img") or a text (type "txt").
+ */
+public class SourceMarkDetail {
+    private String type;
+    private String content;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

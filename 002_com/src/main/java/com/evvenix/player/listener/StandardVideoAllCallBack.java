@@ -1,0 +1,62 @@
+package com.evvenix.player.listener;
+
+/**
+ * What a player view tells the screen it plays on: the taps on its controls, the gestures, and the
+ * video's prepared, completed and failed states. Most take the video's url and the objects given
+ * with it to setUp.
+ */
+public interface StandardVideoAllCallBack {
+    void onClickStartThumb(String url, Object... objects);
+
+    void onClickBlank(String url, Object... objects);
+
+    void onClickBlankFullscreen(String url, Object... objects);
+
+    void dismissControlView();
+
+    void showControlView();
+
+    void onPrepared(String url, Object... objects);
+
+    void onClickStartIcon(String url, Object... objects);
+
+    void onClickStartError(String url, Object... objects);
+
+    void onClickStop(String url, Object... objects);
+
+    void onClickStopFullscreen(String url, Object... objects);
+
+    void onClickResume(String url, Object... objects);
+
+    void onClickResumeFullscreen(String url, Object... objects);
+
+    void onClickSeekbar(String url, Object... objects);
+
+    void onProgressChanged(String url, Object... objects);
+
+    void onClickSeekbarFullscreen(String url, Object... objects);
+
+    void onAutoComplete(String url, Object... objects);
+
+    void onEnterFullscreen(String url, Object... objects);
+
+    void onQuitFullscreen(String url, Object... objects);
+
+    void onQuitSmallWidget(String url, Object... objects);
+
+    void onEnterSmallWidget(String url, Object... objects);
+
+    void onTouchScreenSeekVolume(String url, Object... objects);
+
+    void onTouchScreenSeekPosition(String url, Object... objects);
+
+    void onTouchScreenSeekLight(String url, Object... objects);
+
+    void onPlayError(String url, Object... objects);
+
+    void onVideoParseError();
+
+    void showNetworkChange();
+
+    void onClickMobilePlayContinue();
+}
