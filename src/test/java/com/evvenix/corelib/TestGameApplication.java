@@ -4,6 +4,7 @@ import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.evvenix.ui.BaseActivity;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -23,6 +24,17 @@ public class TestGameApplication extends GameApplication {
             {"com.nostra13.universalimageloader.core.ImageLoader", "sInstance"},
             {"com.evvenix.plug.base.tools.ViewHDImageFragment", "imgFiles"},
             {"com.bumptech.glide.Glide", "glide"},
+            {"com.evvenix.advert.utils.AdvertPerference", "sConfig"},
+            {"com.evvenix.advert.activity.AdvertCacheUitl", "splashAdData"},
+            {"com.evvenix.advert.activity.AdvertDownLoadManager", "fileDownloader"},
+            {"com.evvenix.player.WQVideoManager", "sInstance"},
+    };
+    /** Process-wide maps that start empty. */
+    private static final String[][] MAPS = {
+            {"com.evvenix.advert.activity.AdvertCacheUitl", "newsAdData"},
+            {"com.evvenix.advert.activity.AdvertCacheUitl", "newsDetailAdData"},
+            {"com.evvenix.advert.activity.AdvertCacheUitl", "newsCommentAdData"},
+            {"com.evvenix.advert.activity.AdvertDownLoadManager", "taskMap"},
     };
 
     @Override
@@ -33,6 +45,9 @@ public class TestGameApplication extends GameApplication {
                 Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
                 field.setAccessible(true);
                 field.set(null, null);
+            }
+            for (String[] map : MAPS) {
+                ((Map<?, ?>) Class.forName(map[0]).getDeclaredField(map[1]).get(null)).clear();
             }
             BaseActivity.sAllActivitys.clear();
             // Glide's engine outlives a test: a load whose reply is still on its way when a test
