@@ -17,20 +17,24 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's server, which can't be had: a loopback HTTP server that answers the app's
  * api calls ("api=<module.method>" in the query or the form) from the data files in stubs/backend/data,
- * keeps what the app posts, serves plain placeholder images under /img/ and the web pages of
- * data/pages under /page/.
+ * keeps what the app posts, serves plain placeholder images under /img/, the web pages of
+ * data/pages under /page/ and each folder of data/zip packed as a zip under /zip/.
  * Each area of the app registers its calls in its own class (see the constructor).
  */
 public class Backend {
@@ -79,6 +83,7 @@ public class Backend {
     public Backend(File dataDir) {
         mDataDir = dataDir;
         new UcmApis(this);
+        new FeedbackApis(this);
     }
 
     /** The backend of this process on {@link #PORT}, started on first use. */
@@ -147,6 +152,10 @@ public class Backend {
                 page(exchange, path.substring("/page/".length()));
                 return;
             }
+            if (path.startsWith("/zip/")) {
+                zip(exchange, path.substring("/zip/".length()));
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<String, String>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -178,6 +187,24 @@ public class Backend {
         } else {
             send(exchange, 200, "text/html; charset=utf-8", Files.readAllBytes(file.toPath()));
         }
+    }
+
+    /** data/zip/&lt;name&gt;/ packed as &lt;name&gt;.zip, its files under their paths in the folder (404 when there is none). */
+    private void zip(HttpExchange exchange, String name) throws IOException {
+        File dir = new File(new File(mDataDir, "zip"), name.replaceFirst("\\.zip$", ""));
+        if (name.contains("..") || !dir.isDirectory()) {
+            send(exchange, 404, "text/plain", ("no zip " + name).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<Path> files = Files.walk(dir.toPath())) {
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile).sorted()::iterator) {
+                zip.putNextEntry(new ZipEntry(dir.toPath().relativize(file).toString().replace(File.separatorChar, '/')));
+                zip.write(Files.readAllBytes(file));
+                zip.closeEntry();
+            }
+        }
+        send(exchange, 200, "application/zip", bytes.toByteArray());
     }
 
     private static void parseForm(String form, Map<String, String> into) throws IOException {

@@ -9,12 +9,13 @@ import com.evvenix.support.lib.ucm.UcmManager;
 import com.evvenix.sy_yys.BuildConfig;
 import com.evvenix.sy_yys.R;
 import com.evvenix.ui.BaseApplication;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 
 /**
- * The host application: starts the engine, points the services at the server (the setting
+ * The host application: starts the engine and the downloader, points the services at the server (the setting
  * server_url), registers the pages of the routers and syncs the remote config.
  */
 public class GameApplication extends BaseApplication {
@@ -26,6 +27,7 @@ public class GameApplication extends BaseApplication {
         super.onCreate();
         AppEngine.getInstance().init(this);
         ImageLoader.getInstance().init(this);
+        FileDownloader.setupOnApplicationOnCreate(this);
         initPages();
         initUrls(getString(R.string.server_url));
         InitHelper.initAppName(getString(R.string.game_alias));

@@ -106,9 +106,14 @@ public class DolitParserManager {
         } catch (Exception e) {
             destFile.delete();
         } finally {
+            // Without the asset neither stream was opened.
             try {
-                fos.close();
-                is.close();
+                if (fos != null) {
+                    fos.close();
+                }
+                if (is != null) {
+                    is.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class FeedBackChatListAdapter extends BaseAdapter {
     public static final String IMAGEACTIVITY = "com.evvenix.plug.base.tools.ImagePagerActivity";
-    public static final String LOCALIMAGEACTIVITY = "com.evvenix.module.sns.tim.Activity.DisplayLocalImage";
+    public static final String LOCALIMAGEACTIVITY = "com.evvenix.sy_yys.tool.DisplayLocalImage";
     public static final String KEY_URLS = "key_urls";
     public static final String IAMGE_DATA = "iamge_data";
     private List<FeedBackChatBean> list;
@@ -202,13 +202,11 @@ public class FeedBackChatListAdapter extends BaseAdapter {
                     ArrayList<UrlsBean> list = new ArrayList<>();
                     String imgPath = ((FeedBackChatBean) v.getTag(R.id.tag_first)).getPic_path();
                     Bundle b = new Bundle();
-                    // Local images open LOCALIMAGEACTIVITY with IAMGE_DATA. Remote images open
-                    // IMAGEACTIVITY with KEY_URLS. Both pass "url" and use a transition name built
-                    // from pos.
+                    // Local images open LOCALIMAGEACTIVITY with the path as IAMGE_DATA. Remote
+                    // images open IMAGEACTIVITY with KEY_URLS. Both pass "url" and use a transition
+                    // name built from pos.
                     if (bean.getIsLocal()){
-                        ArrayList<String> list1 = new ArrayList<>();
-                        list1.add(imgPath);
-                        b.putStringArrayList(IAMGE_DATA, list1);
+                        b.putString(IAMGE_DATA, imgPath);
                         b.putString("url", imgPath);
                         PermissionManager.Storage(context, new PermissionListener() {
                             @Override
