@@ -16,9 +16,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.HashMap;
 
 /**
- * The host application: starts the engine, points the services at the server (the setting
- * server_url), registers the pages of the routers, syncs the remote config and registers the
- * ads (which fetch their config) and the app download.
+ * The host application: starts the engine, points the services at the server
+ * (the setting server_url), registers the pages of the routers, syncs the remote config and
+ * registers the ads (which fetch their config) and the app download.
  */
 public class GameApplication extends BaseApplication {
     /** The splash screen, registered by it. */
