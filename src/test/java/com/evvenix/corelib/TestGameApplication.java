@@ -2,6 +2,8 @@ package com.evvenix.corelib;
 
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.evvenix.ui.BaseActivity;
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.services.BaseFileServiceUIGuard;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -60,5 +62,17 @@ public class TestGameApplication extends GameApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+        try {
+            // filedownloader's connection to its service (once the start-up has set filedownloader
+            // up): a new process starts unbound and binds the service its test sets up; kept, the
+            // last test's service, made for the last test's app, would take this test's downloads.
+            Field proxy = FileDownloadServiceProxy.class.getDeclaredField("handler");
+            proxy.setAccessible(true);
+            Field service = BaseFileServiceUIGuard.class.getDeclaredField("service");
+            service.setAccessible(true);
+            service.set(proxy.get(FileDownloadServiceProxy.getImpl()), null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

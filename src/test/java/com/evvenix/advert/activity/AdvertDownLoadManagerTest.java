@@ -3,7 +3,6 @@ package com.evvenix.advert.activity;
 import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -17,7 +16,6 @@ import com.evvenix.GlobalDefine;
 import com.evvenix.advert.R;
 import com.evvenix.advert.control.AdvertControl;
 import com.evvenix.advert.view.AdvertMultiView;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,9 +51,7 @@ public class AdvertDownLoadManagerTest extends AppTestCase {
         Context app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+        setupFileDownloadService();
         waitFor(() -> AdvertManager.getAdvertEnabled("NEWS_MODE"));
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         AdvertControl control = new AdvertControl();

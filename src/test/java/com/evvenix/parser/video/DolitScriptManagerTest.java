@@ -1,18 +1,14 @@
 package com.evvenix.parser.video;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.evvenix.AppTestCase;
 import com.evvenix.base.DataVersionManager;
 import com.evvenix.base.VersionEnum;
 import com.evvenix.support.lib.ucm.UcmManager;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -29,10 +25,8 @@ public class DolitScriptManagerTest extends AppTestCase {
     @Test
     public void withNoScriptAssetTheNewerScriptOfTheConfigIsDownloadedAndInstalled() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
-        waitFor(() -> UcmManager.getInstance().getConfig(DolitScriptManager.UCM_VIDEO_KEY) != null);
+        setupFileDownloadService();
+        waitFor(() -> UcmManager.getInstance().getConfig(DolitScriptManager.UCM_VIDEO_KEY).length() > 0);
         File installed = new File(app.getFilesDir(), "script.spp");
         DolitParserManager.getInstance().copyScriptFromAssert(installed.getPath());
         assertFalse(installed.exists());
