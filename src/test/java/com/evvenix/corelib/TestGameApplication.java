@@ -1,14 +1,26 @@
 package com.evvenix.corelib;
 
+import android.content.ComponentName;
+import android.content.Intent;
+
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.evvenix.ui.BaseActivity;
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.BaseFileServiceUIGuard;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 
 import backend.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Robolectric starts this in place of GameApplication (its "Test" + name rule): the backend
@@ -30,6 +42,7 @@ public class TestGameApplication extends GameApplication {
             {"com.evvenix.advert.activity.AdvertCacheUitl", "splashAdData"},
             {"com.evvenix.advert.activity.AdvertDownLoadManager", "fileDownloader"},
             {"com.evvenix.player.WQVideoManager", "sInstance"},
+            {"cn.sharesdk.framework.ShareSDK", "sPlatforms"},
     };
     /** Process-wide maps that start empty. */
     private static final String[][] MAPS = {
@@ -58,21 +71,33 @@ public class TestGameApplication extends GameApplication {
             Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
             manager.setAccessible(true);
             manager.set(RequestManagerRetriever.get(), null);
+            setupFileDownloadService();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         super.onCreate();
-        try {
-            // filedownloader's connection to its service (once the start-up has set filedownloader
-            // up): a new process starts unbound and binds the service its test sets up; kept, the
-            // last test's service, made for the last test's app, would take this test's downloads.
+    }
+
+    /**
+     * filedownloader's service (the start-up downloads the newer JS files): this process's, bound as
+     * Android binds a declared service, in place of the last test's, which was made for the last
+     * test's app and would take this test's downloads. The service and the app share this process
+     * and its message flow: the service takes the flow over when made, the app's side takes it back.
+     * Each message goes to the main thread at once (a paced one that a test's end drops would hold
+     * back all later ones).
+     */
+    private void setupFileDownloadService() throws Exception {
+        if (FileDownloadHelper.getAppContext() != null) {
             Field proxy = FileDownloadServiceProxy.class.getDeclaredField("handler");
             proxy.setAccessible(true);
-            Field service = BaseFileServiceUIGuard.class.getDeclaredField("service");
-            service.setAccessible(true);
-            service.set(proxy.get(FileDownloadServiceProxy.getImpl()), null);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+            Field connected = BaseFileServiceUIGuard.class.getDeclaredField("service");
+            connected.setAccessible(true);
+            connected.set(proxy.get(FileDownloadServiceProxy.getImpl()), null);
         }
+        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        shadowOf(this).setComponentNameAndServiceForBindService(
+                new ComponentName(this, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        FileDownloader.disableAvoidDropFrame();
     }
 }

@@ -85,6 +85,7 @@ public class Backend {
         new UcmApis(this);
         new AdsApis(this);
         new FeedbackApis(this);
+        new JsApis(this);
     }
 
     /** The backend of this process on {@link #PORT}, started on first use. */
@@ -117,6 +118,11 @@ public class Backend {
     public JSONObject data(String name) throws IOException {
         return JSON.parseObject(new String(Files.readAllBytes(new File(mDataDir, name + ".json").toPath()),
                 StandardCharsets.UTF_8));
+    }
+
+    /** The bytes of a file of the data folder (e.g. "files/js/base.js"). */
+    public byte[] dataBytes(String path) throws IOException {
+        return Files.readAllBytes(new File(mDataDir, path).toPath());
     }
 
     public static JSONObject reply(String code, String message, Object data) {

@@ -5,6 +5,7 @@ import com.evvenix.advert.activity.AdvertManager;
 import com.evvenix.base.AppEngine;
 import com.evvenix.base.InitHelper;
 import com.evvenix.base.TopicHelper;
+import com.evvenix.module.sns.js.JsFileConstant;
 import com.evvenix.plug.base.tools.ImagePagerActivity;
 import com.evvenix.report.ui.WebViewActivity;
 import com.evvenix.support.lib.ucm.UcmManager;
@@ -17,8 +18,9 @@ import java.util.HashMap;
 
 /**
  * The host application: starts the engine, points the services at the server
- * (the setting server_url), registers the pages of the routers, syncs the remote config and
- * registers the ads (which fetch their config) and the app download.
+ * (the setting server_url), registers the pages of the routers, syncs the remote config,
+ * registers the ads (which fetch their config) and the app download, and loads the web pages' JS
+ * files, fetching those the server has newer.
  */
 public class GameApplication extends BaseApplication {
     /** The splash screen, registered by it. */
@@ -44,6 +46,8 @@ public class GameApplication extends BaseApplication {
         downLoadManager.init(this);
         AppEngine.getInstance().setNotificationDownloadHelper(downLoadManager);
         advertManager.requestAdvertConfig();
+        JsFileConstant.initJsMaps(this);
+        JsFileConstant.checkJsVersion(this);
     }
 
     /** The pages that TopicHelper and GuessHelper open by number. */

@@ -51,7 +51,6 @@ public class AdvertDownLoadManagerTest extends AppTestCase {
         Context app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        setupFileDownloadService();
         waitFor(() -> AdvertManager.getAdvertEnabled("NEWS_MODE"));
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         AdvertControl control = new AdvertControl();

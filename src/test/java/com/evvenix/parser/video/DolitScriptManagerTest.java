@@ -25,7 +25,6 @@ public class DolitScriptManagerTest extends AppTestCase {
     @Test
     public void withNoScriptAssetTheNewerScriptOfTheConfigIsDownloadedAndInstalled() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        setupFileDownloadService();
         waitFor(() -> UcmManager.getInstance().getConfig(DolitScriptManager.UCM_VIDEO_KEY).length() > 0);
         File installed = new File(app.getFilesDir(), "script.spp");
         DolitParserManager.getInstance().copyScriptFromAssert(installed.getPath());
