@@ -35,6 +35,7 @@ public class GlobalDefine {
     public static String VIDEO_DOWNLOAD_INDEX_DIR;
     public static String PATCH_DIR;
     public static String AUDIO_DIR;
+    public static String VIDEO_DIR;
     public static String TALENT_DIR;
     public static String DOWNLOAD_DIR;
     public static String FACES_DOWNLOAD_PATH;

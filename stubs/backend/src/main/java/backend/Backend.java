@@ -79,6 +79,7 @@ public class Backend {
     public Backend(File dataDir) {
         mDataDir = dataDir;
         new UcmApis(this);
+        new TempletApis(this);
     }
 
     /** The backend of this process on {@link #PORT}, started on first use. */

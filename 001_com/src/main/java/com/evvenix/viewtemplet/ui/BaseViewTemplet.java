@@ -128,9 +128,9 @@ public class BaseViewTemplet extends BaseActivity {
         if (viewTemplet != null) {
             // Flag "2" with a native view, or flag "3" with a web URL, selects that target.
             // Otherwise the next template name is resolved through ViewTempletUtils.
-            if (viewTemplet.getFlag().equals("2") && !TextUtils.isEmpty(viewTemplet.getNativeView())) {
+            if ("2".equals(viewTemplet.getFlag()) && !TextUtils.isEmpty(viewTemplet.getNativeView())) {
                 nextClassName = viewTemplet.getNativeView();
-            } else if (viewTemplet.getFlag().equals("3") && !TextUtils.isEmpty(viewTemplet.getWebUrl())) {
+            } else if ("3".equals(viewTemplet.getFlag()) && !TextUtils.isEmpty(viewTemplet.getWebUrl())) {
                 bundle.putString("VIEWTEMPLET_PARAM_WEBURL", viewTemplet.getWebUrl());
                 // The web page is opened through the topic helper, so no class lookup follows.
                 AppEngine.getInstance().getTopicHelper().gotoExternalPage(curActivity, 2, bundle);
@@ -167,10 +167,10 @@ public class BaseViewTemplet extends BaseActivity {
         // Unlike next, viewTemplet must not be null here. A resolved next template always opens
         // AlbumDetailListActivity, whatever its own view name.
         String nextClassName;
-        if (viewTemplet.getFlag().equals("2") && !TextUtils.isEmpty(viewTemplet.getNativeView())) {
+        if ("2".equals(viewTemplet.getFlag()) && !TextUtils.isEmpty(viewTemplet.getNativeView())) {
             nextClassName = viewTemplet.getNativeView();
             nextClass(curActivity, nextClassName, bundle);
-        } else if (viewTemplet.getFlag().equals("3") && !TextUtils.isEmpty(viewTemplet.getWebUrl())) {
+        } else if ("3".equals(viewTemplet.getFlag()) && !TextUtils.isEmpty(viewTemplet.getWebUrl())) {
             bundle.putString("VIEWTEMPLET_PARAM_WEBURL", viewTemplet.getWebUrl());
             AppEngine.getInstance().getTopicHelper().gotoExternalPage(curActivity, 2, bundle);
         } else if (!TextUtils.isEmpty(viewTemplet.getNextTemplet())) {

@@ -565,8 +565,9 @@ public class MImagePagerActivity extends BaseActivity implements
             mLastId = ((RingListBean.RingMasterModel) mRingListBean.getData()
                     .get(mRingListBean.getData().size() - 1)).getId();
             AddDataList = new ArrayList<>();
-            for (int i = 0; i < mRingListBean.getData().size(); i++) {
-                nowData = (RingListBean.RingMasterModel) mRingListBean.getData().get(i);
+            // Only the new page goes after the pages already shown.
+            for (int i = 0; i < ((RingListBean) data).getData().size(); i++) {
+                nowData = ((RingListBean) data).getData().get(i);
                 wallItem = new HashMap<>();
                 wallItem.put("pic_url", nowData.getResource_path());
                 AddDataList.add(wallItem);

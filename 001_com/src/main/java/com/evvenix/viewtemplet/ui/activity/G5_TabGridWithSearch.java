@@ -27,6 +27,7 @@ import com.evvenix.support.component.volley.VolleyError;
 import com.evvenix.viewtemplet.bean.AListViewOneBean;
 import com.evvenix.viewtemplet.ui.BaseViewTemplet;
 import com.evvenix.viewtemplet.ui.ViewTempletDao;
+import com.evvenix.viewtemplet.ui.fragment.AlbumListFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,6 +85,7 @@ public class G5_TabGridWithSearch extends BaseViewTemplet implements IRequestSta
 				Intent intent = new Intent(G5_TabGridWithSearch.this, Search_CommonSearchActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("alias", alias);
+				bundle.putParcelable("VIEWTEMPLET", mViewTemplet);
 				// The search screen receives the alias and this class's simple name as the
 				// launching template.
 				bundle.putString("VIEWTEMPLET_PARAM_VIEWTEMPLETNAME", G5_TabGridWithSearch.class.getSimpleName());
@@ -184,6 +186,13 @@ public class G5_TabGridWithSearch extends BaseViewTemplet implements IRequestSta
 
 	private void InitViewPager() {
 		for (int i = 0; i < tabList.size(); i++) {
+			AlbumListFragment fragment = new AlbumListFragment();
+			Bundle bundle = new Bundle();
+			bundle.putString("Id", tabList.get(i).getId());
+			bundle.putString("api", "supersubject.getsub");
+			bundle.putParcelable("VIEWTEMPLET", mViewTemplet);
+			fragment.setArguments(bundle);
+			fragments.add(fragment);
 		}
 		adapter = new GameFragmentPagerAdapter(getSupportFragmentManager(), fragments);
 		mPager.setAdapter(adapter);

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import com.evvenix.evvenix_viewtemplet_lib.R;
 import com.evvenix.support.component.util.ActivityUtils;
 import com.evvenix.viewtemplet.ui.BaseViewTemplet;
+import com.evvenix.viewtemplet.ui.fragment.AListViewThreeWithSearchFragment;
 
 /**
  * 带有搜索的ListView
@@ -21,6 +22,14 @@ public class L2_ListViewWithSearch extends BaseViewTemplet {
         setContentView(R.layout.vt_container_fragment);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("VIEWTEMPLET", mViewTemplet);
+        bundle.putString("VIEWTEMPLET_PARAM_ID", id_2);
+        bundle.putString("VIEWTEMPLET_PARAM_TITLE", title);
+        bundle.putString("VIEWTEMPLET_PARAM_PIC", pic);
+        AListViewThreeWithSearchFragment fragment = new AListViewThreeWithSearchFragment();
+        fragment.setArguments(bundle);
+        transaction.replace(R.id.root_fragment, fragment);
         transaction.commit();
     }
 

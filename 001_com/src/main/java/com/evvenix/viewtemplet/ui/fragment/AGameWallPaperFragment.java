@@ -239,12 +239,6 @@ public class AGameWallPaperFragment extends BaseFragment implements IPullToRefre
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Position of the last visible cell. For example, firstVisibleItem 8 with 6 visible gives
-        // 13.
-        int iLastId = visibleItemCount + firstVisibleItem - 1;
-        if (iLastId >= 0) {
-            mLastId = iLastId + "";
-        }
     }
 
     @Override

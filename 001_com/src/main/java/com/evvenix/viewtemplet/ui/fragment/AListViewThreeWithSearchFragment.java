@@ -211,7 +211,7 @@ public class AListViewThreeWithSearchFragment extends AbstractListFragment<AList
     public void initAlbumList(boolean isUseCache)
     {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("params[lastIdd]", mLastId);
+        params.put("params[lastId]", mLastId);
         params.put("params[alias]", paramId);
         params.put("api", "supersubject.getheaderbyalias");
         // Request code 100 routes the reply to the alias branches of onSuccess, onStart and

@@ -477,6 +477,14 @@ public class AlbumDetailListFragment extends BaseFragment implements IRequestSta
 
             @Override
             public void onPullEvent(PullToRefreshBase<GridView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
+                // One page per pull: a pull let go before it refreshes loads the next page; a pull
+                // that refreshes reloads from the start (onPullDownToRefresh).
+                boolean letGoShort = state == PullToRefreshBase.State.RESET
+                        && mPullState == PullToRefreshBase.State.PULL_TO_REFRESH;
+                mPullState = state;
+                if (!letGoShort) {
+                    return;
+                }
                 if (list != null && list.size() > 0 && list.get(list.size() - 1) != null) {
                     mLastId = list.get(list.size() - 1).getId();
                 }
@@ -500,4 +508,6 @@ public class AlbumDetailListFragment extends BaseFragment implements IRequestSta
     private PullToRefreshBase.OnRefreshListener2<GridView> mRefreshListener;
 
     private PullToRefreshBase.OnPullEventListener<GridView> mPullListener;
+
+    private PullToRefreshBase.State mPullState = PullToRefreshBase.State.RESET;
 }

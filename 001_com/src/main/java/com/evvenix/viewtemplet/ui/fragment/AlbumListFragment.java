@@ -213,7 +213,7 @@ public class AlbumListFragment extends BaseFragment implements IRequestStatusLis
 			Object values[] = { getActivity(), mList };
 			try {
 				adapter = (BaseAdapter) cons.newInstance(values);
-			} catch (InstantiationException e) {
+			} catch (java.lang.InstantiationException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();

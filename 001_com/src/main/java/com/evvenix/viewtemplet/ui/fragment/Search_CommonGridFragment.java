@@ -6,14 +6,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.BaseAdapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import com.alibaba.fastjson.JSON;
 import com.evvenix.evvenix_viewtemplet_lib.R;
 import com.evvenix.bean.BaseBean;
 import com.evvenix.bean.ViewTempletListBean;
 import com.evvenix.support.component.util.AndroidApiUtils;
+import com.evvenix.support.component.volley.GameApiClient;
 import com.evvenix.support.component.volley.IRequestStatusListener;
 import com.evvenix.support.component.volley.VolleyError;
 import com.evvenix.viewtemplet.bean.AListViewOneBean;
@@ -120,6 +123,11 @@ public class Search_CommonGridFragment extends Search_BaseSearchFragment impleme
 		gridView.setHorizontalSpacing(spacingWidth);
 	}
 
+	/** This grid has no pull-to-refresh list, so the list base's set-up is left out. */
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_album_list, container, false);
@@ -186,6 +194,7 @@ public class Search_CommonGridFragment extends Search_BaseSearchFragment impleme
 							AListViewOneBean tmpList = (AListViewOneBean) baseBean;
 							if (!tmpList.getData().isEmpty()) {
 								mAListViewOneBean.getData().addAll(tmpList.getData());
+								((BaseAdapter) adapter).notifyDataSetChanged();
 							}
 						}
 					}
@@ -215,7 +224,8 @@ public class Search_CommonGridFragment extends Search_BaseSearchFragment impleme
 			b.putString("VIEWTEMPLET_PARAM_ID", mAListViewOneBean.getData().get(position).getId()); 
 			b.putString("VIEWTEMPLET_PARAM_TITLE", mAListViewOneBean.getData().get(position).getName()); 
 
-			String pic = mAListViewOneBean.getData().get(position).getExinfo().getPic(); 
+			AListViewOneBean.Exinfo exinfo = mAListViewOneBean.getData().get(position).getExinfo();
+			String pic = exinfo == null ? null : exinfo.getPic();
 			if (!TextUtils.isEmpty(pic)) {
 				b.putString("VIEWTEMPLET_PARAM_PIC", pic);
 			}
@@ -226,6 +236,12 @@ public class Search_CommonGridFragment extends Search_BaseSearchFragment impleme
 
 	@Override
 	public void setSearchResult(BaseBean baseBean, boolean isLoadMore) {
-		 
+		// A new search starts the grid afresh; the results come as a list page, shown as this
+		// grid's items.
+		if (!isLoadMore) {
+			mAListViewOneBean = null;
+		}
+		onSuccess(101, baseBean == null ? null
+				: GameApiClient.parseJsonObject(JSON.toJSONString(baseBean), AListViewOneBean.class));
 	}
 }
