@@ -2,7 +2,10 @@ package com.evvenix.corelib;
 
 import com.evvenix.ui.BaseActivity;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 
 import backend.Backend;
 
@@ -27,6 +30,7 @@ public class TestGameApplication extends GameApplication {
     public void onCreate() {
         try {
             Backend.shared();
+            androidUrlContent();
             for (String[] singleton : SINGLETONS) {
                 Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
                 field.setAccessible(true);
@@ -37,5 +41,19 @@ public class TestGameApplication extends GameApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    /** As on Android, URL.getContent() gives the stream of any type (the JVM's gives images as image producers). */
+    private static void androidUrlContent() {
+        try {
+            URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by an earlier test of this JVM
+        }
     }
 }
