@@ -183,8 +183,8 @@ public class MImagePagerActivity extends BaseActivity implements
                             msg = mOwnLooperThreadHandler.obtainMessage(0, 1, 1, msgobj);
                         }
 
+                        // The handler runs on the main looper, so this thread ends here.
                         mOwnLooperThreadHandler.sendMessage(msg);
-                        Looper.loop();
                     }
                 }.start();
             }

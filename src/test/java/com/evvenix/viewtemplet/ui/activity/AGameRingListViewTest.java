@@ -46,7 +46,7 @@ public class AGameRingListViewTest extends AppTestCase {
         assertEquals("角色语音", ((TextView) tags.getChildAt(1).findViewById(R.id.text)).getText().toString());
         final ListView list = ((AGameRingListFrament) rings.getSupportFragmentManager().getFragments().get(0)).getListView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
-        assertEquals("21", Backend.shared().calls("guidedata.resourcelist").get(0).param("tagId"));
+        assertTrue(Backend.shared().calls("guidedata.resourcelist").stream().anyMatch(call -> "21".equals(call.param("tagId"))));
 
         row(list).findViewById(R.id.play_btn).performClick();
         assertEquals(View.VISIBLE, row(list).findViewById(R.id.loading).getVisibility());

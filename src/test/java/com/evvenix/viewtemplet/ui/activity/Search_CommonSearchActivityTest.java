@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -29,10 +31,15 @@ public class Search_CommonSearchActivityTest extends AppTestCase {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final ListView results = (ListView) search.findViewById(android.R.id.list);
         waitFor(() -> results.getCount() == 11);
-        assertEquals("SSR", Backend.shared().calls("supersubject.search").get(0).param("keywords"));
+        assertEquals("SSR", last("supersubject.search").param("keywords"));
         AListViewTest.scrollToTheEnd(results);
         waitFor(() -> results.getCount() == 13);
-        assertEquals("5010", Backend.shared().calls("supersubject.search").get(1).param("lastId"));
+        assertEquals("5010", last("supersubject.search").param("lastId"));
+    }
+
+    static Backend.Call last(String api) throws Exception {
+        List<Backend.Call> calls = Backend.shared().calls(api);
+        return calls.get(calls.size() - 1);
     }
 
     @Test

@@ -85,6 +85,9 @@ public class ViewHDImageFragment extends Fragment {
         if (activity instanceof ViewImageInterface) {
             mExtraInterface = (ViewImageInterface) activity;
         }
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     @Override
@@ -211,7 +214,8 @@ public class ViewHDImageFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) { // 切换ViewPager会调用
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // The pager can mark its page visible before the page is attached: then onAttach loads it.
+        if (isVisibleToUser && getActivity() != null) {
             // 因为切换ViewPager setUserVisibleHint和onCreateView 调用顺序不定每次需要获取参数
             url = getArguments().getString(KEY_URL);
             mPosition = getArguments().getInt(KEY_POS, 0);
