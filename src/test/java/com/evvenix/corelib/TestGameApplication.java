@@ -5,7 +5,10 @@ import com.evvenix.ui.BaseActivity;
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.liulishuo.filedownloader.services.BaseFileServiceUIGuard;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.util.Map;
 
 import backend.Backend;
@@ -43,6 +46,7 @@ public class TestGameApplication extends GameApplication {
     public void onCreate() {
         try {
             Backend.shared();
+            androidUrlContent();
             for (String[] singleton : SINGLETONS) {
                 Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
                 field.setAccessible(true);
@@ -73,6 +77,20 @@ public class TestGameApplication extends GameApplication {
             service.set(proxy.get(FileDownloadServiceProxy.getImpl()), null);
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** As on Android, URL.getContent() gives the stream of any type (the JVM's gives images as image producers). */
+    private static void androidUrlContent() {
+        try {
+            URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by an earlier test of this JVM
         }
     }
 }

@@ -85,6 +85,7 @@ public class Backend {
         new UcmApis(this);
         new AdsApis(this);
         new FeedbackApis(this);
+        new TempletApis(this);
     }
 
     /** The backend of this process on {@link #PORT}, started on first use. */

@@ -7,14 +7,20 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 
 /**
- * Pages through the given fragments, one page each, in their order.
+ * The pages of a view pager, one fragment each, with the tab titles when given.
  */
 public class GameFragmentPagerAdapter extends FragmentPagerAdapter {
     private final ArrayList<Fragment> mFragments;
+    private final String[] mTitles;
 
     public GameFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+        this(fm, fragments, null);
+    }
+
+    public GameFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments, String[] titles) {
         super(fm);
         mFragments = fragments;
+        mTitles = titles;
     }
 
     @Override
@@ -24,6 +30,11 @@ public class GameFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return mFragments == null ? 0 : mFragments.size();
+        return mFragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mTitles != null && position < mTitles.length ? mTitles[position] : null;
     }
 }

@@ -183,8 +183,8 @@ public class MImagePagerActivity extends BaseActivity implements
                             msg = mOwnLooperThreadHandler.obtainMessage(0, 1, 1, msgobj);
                         }
 
+                        // The handler runs on the main looper, so this thread ends here.
                         mOwnLooperThreadHandler.sendMessage(msg);
-                        Looper.loop();
                     }
                 }.start();
             }
@@ -565,8 +565,9 @@ public class MImagePagerActivity extends BaseActivity implements
             mLastId = ((RingListBean.RingMasterModel) mRingListBean.getData()
                     .get(mRingListBean.getData().size() - 1)).getId();
             AddDataList = new ArrayList<>();
-            for (int i = 0; i < mRingListBean.getData().size(); i++) {
-                nowData = (RingListBean.RingMasterModel) mRingListBean.getData().get(i);
+            // Only the new page goes after the pages already shown.
+            for (int i = 0; i < ((RingListBean) data).getData().size(); i++) {
+                nowData = ((RingListBean) data).getData().get(i);
                 wallItem = new HashMap<>();
                 wallItem.put("pic_url", nowData.getResource_path());
                 AddDataList.add(wallItem);
