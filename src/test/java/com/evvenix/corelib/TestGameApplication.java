@@ -15,7 +15,10 @@ import com.liulishuo.filedownloader.util.FileDownloadHelper;
 
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.util.Map;
 
 import backend.Backend;
@@ -56,6 +59,7 @@ public class TestGameApplication extends GameApplication {
     public void onCreate() {
         try {
             Backend.shared();
+            androidUrlContent();
             for (String[] singleton : SINGLETONS) {
                 Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
                 field.setAccessible(true);
@@ -99,5 +103,19 @@ public class TestGameApplication extends GameApplication {
                 new ComponentName(this, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         FileDownloader.disableAvoidDropFrame();
+    }
+
+    /** As on Android, URL.getContent() gives the stream of any type (the JVM's gives images as image producers). */
+    private static void androidUrlContent() {
+        try {
+            URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by an earlier test of this JVM
+        }
     }
 }

@@ -85,6 +85,7 @@ public class Backend {
         new UcmApis(this);
         new AdsApis(this);
         new FeedbackApis(this);
+        new TempletApis(this);
         new JsApis(this);
     }
 
