@@ -2,6 +2,9 @@ package com.evvenix;
 
 import android.os.Looper;
 
+import com.evvenix.base.AppEngine;
+import com.evvenix.bean.UserBean;
+
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -45,5 +48,15 @@ public abstract class AppTestCase {
             Thread.sleep(20);
         }
         fail("timed out waiting");
+    }
+
+    /** Signs a user in as the sign-in page does once the server has answered. */
+    protected static UserBean signIn(String userId, String nickname) {
+        UserBean user = new UserBean();
+        user.setUser_id(userId);
+        user.setToken("token-" + userId);
+        user.setNickname(nickname);
+        AppEngine.getInstance().getUserInfoHelper().saveUser(user);
+        return user;
     }
 }

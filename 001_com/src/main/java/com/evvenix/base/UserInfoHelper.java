@@ -40,4 +40,7 @@ public interface UserInfoHelper {
 
     /** Opens the user module's page of that number; a number with no page does nothing. */
     void gotoExternalPage(Activity activity, int page, Bundle bundle);
+
+    /** Keeps the signed-in user (its id and token too). */
+    void saveUser(UserBean user);
 }

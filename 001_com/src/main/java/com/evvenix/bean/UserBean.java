@@ -4,6 +4,8 @@ package com.evvenix.bean;
  * The signed-in user, as the server returns it.
  */
 public class UserBean extends BaseBean {
+    private String user_id;
+    private String token;
     private String emoji;
     private String nickname;
     private String avatar;
@@ -57,5 +59,21 @@ public class UserBean extends BaseBean {
 
     public void setSex(String sex) {
         this.sex = sex;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 }

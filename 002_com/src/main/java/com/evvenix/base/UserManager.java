@@ -27,6 +27,8 @@ public class UserManager implements UserInfoHelper {
     private final Context mContext;
     private final SharedPreferences mPrefs;
     private final HashMap<Integer, Class> mExternalPages = new HashMap<Integer, Class>();
+    /** The user as read or saved, so that a change made on it stays until it is saved. */
+    private UserBean mUser;
 
     public UserManager(Context context) {
         mContext = context;
@@ -62,8 +64,26 @@ public class UserManager implements UserInfoHelper {
 
     @Override
     public UserBean getUser() {
-        String json = mPrefs.getString(KEY_USER, "");
-        return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, UserBean.class);
+        if (mUser == null) {
+            String json = mPrefs.getString(KEY_USER, "");
+            mUser = TextUtils.isEmpty(json) ? null : JSON.parseObject(json, UserBean.class);
+        }
+        return mUser;
+    }
+
+    /**
+     * Keeps the signed-in user (with its id and token) and hands the identity on to the requests.
+     */
+    @Override
+    public void saveUser(UserBean user) {
+        mUser = user;
+        SharedPreferences.Editor editor = mPrefs.edit().putString(KEY_USER, JSON.toJSONString(user))
+                .putString(KEY_USER_ID, user.getUser_id());
+        if (!TextUtils.isEmpty(user.getToken())) {
+            editor.putString(KEY_TOKEN, user.getToken());
+        }
+        editor.commit();
+        AppEngine.getInstance().setUserHelper(this);
     }
 
     @Override
