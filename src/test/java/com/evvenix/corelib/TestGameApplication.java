@@ -46,6 +46,8 @@ public class TestGameApplication extends GameApplication {
             {"com.evvenix.advert.activity.AdvertDownLoadManager", "fileDownloader"},
             {"com.evvenix.player.WQVideoManager", "sInstance"},
             {"cn.sharesdk.framework.ShareSDK", "sPlatforms"},
+            {"com.evvenix.plug.lib.WoquPlugsManager", "sInstance"},
+            {"com.evvenix.base.DataObserverManager", "sInstance"},
     };
     /** Process-wide maps that start empty. */
     private static final String[][] MAPS = {

@@ -87,6 +87,7 @@ public class Backend {
         new FeedbackApis(this);
         new TempletApis(this);
         new JsApis(this);
+        new PlugApis(this);
     }
 
     /** The backend of this process on {@link #PORT}, started on first use. */
@@ -210,12 +211,21 @@ public class Backend {
         }
     }
 
-    /** data/zip/&lt;name&gt;/ packed as &lt;name&gt;.zip, its files under their paths in the folder (404 when there is none). */
+    /** data/zip/&lt;name&gt;.zip (404 when there is none). */
     private void zip(HttpExchange exchange, String name) throws IOException {
-        File dir = new File(new File(mDataDir, "zip"), name.replaceFirst("\\.zip$", ""));
-        if (name.contains("..") || !dir.isDirectory()) {
+        byte[] zip = zipBytes(name.replaceFirst("\\.zip$", ""));
+        if (zip == null) {
             send(exchange, 404, "text/plain", ("no zip " + name).getBytes(StandardCharsets.UTF_8));
-            return;
+        } else {
+            send(exchange, 200, "application/zip", zip);
+        }
+    }
+
+    /** data/zip/&lt;name&gt;/ packed as a zip, its files under their paths in the folder; null when there is none. */
+    public byte[] zipBytes(String name) throws IOException {
+        File dir = new File(new File(mDataDir, "zip"), name);
+        if (name.contains("..") || !dir.isDirectory()) {
+            return null;
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<Path> files = Files.walk(dir.toPath())) {
@@ -225,7 +235,7 @@ public class Backend {
                 zip.closeEntry();
             }
         }
-        send(exchange, 200, "application/zip", bytes.toByteArray());
+        return bytes.toByteArray();
     }
 
     private static void parseForm(String form, Map<String, String> into) throws IOException {

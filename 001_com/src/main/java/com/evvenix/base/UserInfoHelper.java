@@ -22,6 +22,8 @@ public interface UserInfoHelper {
 
     String getExtraInfo(String key, String defaultValue);
 
+    void setExtraInfo(String key, String value);
+
     /** null when nobody is signed in. */
     UserBean getUser();
 

@@ -63,6 +63,11 @@ public class UserManager implements UserInfoHelper {
     }
 
     @Override
+    public void setExtraInfo(String key, String value) {
+        mPrefs.edit().putString(key, value).apply();
+    }
+
+    @Override
     public UserBean getUser() {
         if (mUser == null) {
             String json = mPrefs.getString(KEY_USER, "");

@@ -107,6 +107,7 @@ public class TemplateParser extends BaseGameParser {
                             detailBean.setParamTitle("乐读专区");
                             detailBean.setWeight("99");
                             detailBean.setWebUrl("http://203.0.113.10:8080/h5/index.html");
+                            temp = new ArrayList<>(temp);
                             temp.add(0,detailBean);
                         }
                     }

@@ -1,0 +1,147 @@
+package com.evvenix.support.lib.dialogs;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+
+/**
+ * The app's confirmation dialog: a title, a message and up to three buttons (one without text is
+ * left out). A button answers the screen that asked (ISimpleDialogListener: the target fragment,
+ * else the activity) with the request code, and closes the dialog.
+ */
+public class SimpleDialogFragment extends DialogFragment {
+    private static final String TAG = "simple_dialog";
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_MESSAGE = "message";
+    private static final String ARG_POSITIVE = "positive_button";
+    private static final String ARG_NEGATIVE = "negative_button";
+    private static final String ARG_NEUTRAL = "neutral_button";
+
+    public static SimpleDialogBuilder createBuilder(Context context, FragmentManager fragmentManager) {
+        return new SimpleDialogBuilder(context, fragmentManager);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
+                .setTitle(args.getCharSequence(ARG_TITLE))
+                .setMessage(args.getCharSequence(ARG_MESSAGE));
+        DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                answer(which);
+            }
+        };
+        if (!TextUtils.isEmpty(args.getCharSequence(ARG_POSITIVE))) {
+            builder.setPositiveButton(args.getCharSequence(ARG_POSITIVE), answer);
+        }
+        if (!TextUtils.isEmpty(args.getCharSequence(ARG_NEGATIVE))) {
+            builder.setNegativeButton(args.getCharSequence(ARG_NEGATIVE), answer);
+        }
+        if (!TextUtils.isEmpty(args.getCharSequence(ARG_NEUTRAL))) {
+            builder.setNeutralButton(args.getCharSequence(ARG_NEUTRAL), answer);
+        }
+        return builder.create();
+    }
+
+    private void answer(int which) {
+        ISimpleDialogListener listener = getDialogListener();
+        if (listener == null) {
+            return;
+        }
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            listener.onPositiveButtonClicked(getTargetRequestCode(), null);
+        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
+            listener.onNegativeButtonClicked(getTargetRequestCode(), null);
+        } else {
+            listener.onNeutralButtonClicked(getTargetRequestCode(), null);
+        }
+    }
+
+    private ISimpleDialogListener getDialogListener() {
+        if (getTargetFragment() instanceof ISimpleDialogListener) {
+            return (ISimpleDialogListener) getTargetFragment();
+        }
+        if (getActivity() instanceof ISimpleDialogListener) {
+            return (ISimpleDialogListener) getActivity();
+        }
+        return null;
+    }
+
+    public static class SimpleDialogBuilder {
+        private final Context mContext;
+        private final FragmentManager mFragmentManager;
+        private final Bundle mArgs = new Bundle();
+        private Fragment mTargetFragment;
+        private int mRequestCode;
+
+        SimpleDialogBuilder(Context context, FragmentManager fragmentManager) {
+            mContext = context;
+            mFragmentManager = fragmentManager;
+        }
+
+        public SimpleDialogBuilder setTitle(int titleId) {
+            mArgs.putCharSequence(ARG_TITLE, mContext.getText(titleId));
+            return this;
+        }
+
+        public SimpleDialogBuilder setMessage(CharSequence message) {
+            mArgs.putCharSequence(ARG_MESSAGE, message);
+            return this;
+        }
+
+        public SimpleDialogBuilder setPositiveButtonText(int textId) {
+            mArgs.putCharSequence(ARG_POSITIVE, mContext.getText(textId));
+            return this;
+        }
+
+        public SimpleDialogBuilder setNegativeButtonText(int textId) {
+            mArgs.putCharSequence(ARG_NEGATIVE, mContext.getText(textId));
+            return this;
+        }
+
+        public SimpleDialogBuilder setNeutralButtonText(CharSequence text) {
+            mArgs.putCharSequence(ARG_NEUTRAL, text);
+            return this;
+        }
+
+        /** The fragment that the buttons answer, with the request code they give. */
+        public SimpleDialogBuilder setTargetFragment(Fragment fragment, int requestCode) {
+            mTargetFragment = fragment;
+            mRequestCode = requestCode;
+            return this;
+        }
+
+        public SimpleDialogFragment create() {
+            SimpleDialogFragment dialog = new SimpleDialogFragment();
+            dialog.setArguments(new Bundle(mArgs));
+            if (mTargetFragment != null) {
+                dialog.setTargetFragment(mTargetFragment, mRequestCode);
+            }
+            return dialog;
+        }
+
+        /** Shows the dialog in place of one of these dialogs still open. */
+        public SimpleDialogFragment showOnly(SimpleDialogFragment dialog) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            Fragment shown = mFragmentManager.findFragmentByTag(TAG);
+            if (shown != null) {
+                transaction.remove(shown);
+            }
+            dialog.show(transaction, TAG);
+            return dialog;
+        }
+
+        public SimpleDialogFragment show() {
+            return showOnly(create());
+        }
+    }
+}
