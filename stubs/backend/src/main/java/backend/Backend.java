@@ -87,6 +87,7 @@ public class Backend {
         new FeedbackApis(this);
         new TempletApis(this);
         new JsApis(this);
+        new TaskApis(this, new UserApis(this));
     }
 
     /** The backend of this process on {@link #PORT}, started on first use. */

@@ -28,4 +28,10 @@ public class URLHelper {
     public static final String METHOD_APP_OWN_ADVERT = "ads.getads";
     public static final String METHOD_APP_ADVERT_CONFIG = "ads.getconfig";
     public static final String METHOD_ADVERT_TASK_REPORTEDATA = "task.reporteddata";
+    /** The promoted games' tasks (ADVERT_API_URL): the list, a task, taking it, its reward, its picture. */
+    public static final String METHOD_ADVERT_TASK_LIST = "mobile.tasklist";
+    public static final String METHOD_ADVERT_TASK_DETAIL = "mobile.taskdetail";
+    public static final String METHOD_ADVERT_TASK_GET_TASK = "mobile.gettask";
+    public static final String METHOD_ADVERT_TASK_GET_REWARD = "mobile.getreward";
+    public static final String METHOD_ADVERT_TASK_UPLOAD_PIC = "mobile.uploadpic";
 }

@@ -1,6 +1,7 @@
 package com.evvenix.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.evvenix.bean.UserBean;
@@ -20,7 +21,11 @@ public interface UserInfoHelper {
 
     String getDeviceId();
 
+    void setDeviceId(String deviceId);
+
     String getExtraInfo(String key, String defaultValue);
+
+    void setExtraInfo(String key, String value);
 
     /** null when nobody is signed in. */
     UserBean getUser();
@@ -43,4 +48,19 @@ public interface UserInfoHelper {
 
     /** Keeps the signed-in user (its id and token too). */
     void saveUser(UserBean user);
+
+    /** Signs the user out: the user, its id and token go, here and in the identity the requests carry. */
+    void logout();
+
+    /** Whether a user's is_vip flag, as the server sends it, marks a VIP ("1"). */
+    boolean isVipUser(String isVip);
+
+    /** The colour of a VIP's name; defaultColor without a context to read it from. */
+    int getVipNameColor(Context context, int defaultColor);
+
+    /** Whether the signed-in user may manage every user's posts (privilege "1"). */
+    boolean isSuper();
+
+    /** Whole days since the signed-in user's account was made; 0 when signed out. */
+    long getGapCount();
 }

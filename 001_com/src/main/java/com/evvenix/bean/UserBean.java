@@ -1,7 +1,8 @@
 package com.evvenix.bean;
 
 /**
- * The signed-in user, as the server returns it.
+ * The signed-in user, as the server returns it: privilege "1" marks a tester, create_time (seconds)
+ * when the account was made, sex_edit_times how often the sex may still be changed.
  */
 public class UserBean extends BaseBean {
     private String user_id;
@@ -12,6 +13,9 @@ public class UserBean extends BaseBean {
     private String phone;
     private String qq;
     private String sex;
+    private String privilege;
+    private long create_time;
+    private int sex_edit_times;
 
     public String getEmoji() {
         return emoji;
@@ -75,5 +79,29 @@ public class UserBean extends BaseBean {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public String getPrivilege() {
+        return privilege;
+    }
+
+    public void setPrivilege(String privilege) {
+        this.privilege = privilege;
+    }
+
+    public long getCreate_time() {
+        return create_time;
+    }
+
+    public void setCreate_time(long create_time) {
+        this.create_time = create_time;
+    }
+
+    public int getSex_edit_times() {
+        return sex_edit_times;
+    }
+
+    public void setSex_edit_times(int sex_edit_times) {
+        this.sex_edit_times = sex_edit_times;
     }
 }

@@ -59,4 +59,9 @@ public class NetCacheDBTask {
         values.put("save_time", System.currentTimeMillis() / 1000);
         db(context).replace(TABLE, null, values);
     }
+
+    /** Drops every cached reply. */
+    public static synchronized void clearCache(Context context) {
+        db(context).delete(TABLE, null, null);
+    }
 }

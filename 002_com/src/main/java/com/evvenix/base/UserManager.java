@@ -8,15 +8,19 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.evvenix.AppContext;
 import com.evvenix.bean.UserBean;
+import com.evvenix.corelib.ui.AboutUsActivity;
 import com.evvenix.corelib.ui.UserLocalConfigActivity;
+import com.evvenix.module.user.R;
 import com.evvenix.support.component.util.ActivityUtils;
 
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The signed-in user, kept in the preferences of the given context, and the user module's pages
- * by number (4: the config viewer).
+ * by number (0: about, 4: the config viewer).
  */
 public class UserManager implements UserInfoHelper {
     private static final String PREFS = "user_info";
@@ -33,6 +37,7 @@ public class UserManager implements UserInfoHelper {
     public UserManager(Context context) {
         mContext = context;
         mPrefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        mExternalPages.put(0, AboutUsActivity.class);
         mExternalPages.put(4, UserLocalConfigActivity.class);
     }
 
@@ -58,8 +63,19 @@ public class UserManager implements UserInfoHelper {
     }
 
     @Override
+    public void setDeviceId(String deviceId) {
+        PreferenceManager.getDefaultSharedPreferences(mContext).edit().putString(KEY_DEVICE_ID, deviceId).commit();
+        AppContext.getInstance().setDeviceId(deviceId);
+    }
+
+    @Override
     public String getExtraInfo(String key, String defaultValue) {
         return mPrefs.getString(key, defaultValue);
+    }
+
+    @Override
+    public void setExtraInfo(String key, String value) {
+        mPrefs.edit().putString(key, value).commit();
     }
 
     @Override
@@ -84,6 +100,36 @@ public class UserManager implements UserInfoHelper {
         }
         editor.commit();
         AppEngine.getInstance().setUserHelper(this);
+    }
+
+    @Override
+    public void logout() {
+        mUser = null;
+        mPrefs.edit().remove(KEY_USER).remove(KEY_USER_ID).remove(KEY_TOKEN).commit();
+        AppEngine.getInstance().setUserHelper(this);
+    }
+
+    @Override
+    public boolean isVipUser(String isVip) {
+        return "1".equals(isVip);
+    }
+
+    @Override
+    public int getVipNameColor(Context context, int defaultColor) {
+        return context == null ? defaultColor : context.getResources().getColor(R.color.vip_name);
+    }
+
+    @Override
+    public boolean isSuper() {
+        return getUser() != null && "1".equals(getUser().getPrivilege());
+    }
+
+    @Override
+    public long getGapCount() {
+        if (getUser() == null || getUser().getCreate_time() <= 0) {
+            return 0;
+        }
+        return TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - getUser().getCreate_time() * 1000);
     }
 
     @Override

@@ -3,14 +3,17 @@ package com.evvenix.corelib;
 import com.evvenix.advert.activity.AdvertDownLoadManager;
 import com.evvenix.advert.activity.AdvertManager;
 import com.evvenix.base.AppEngine;
+import com.evvenix.base.GuessHelper;
 import com.evvenix.base.InitHelper;
 import com.evvenix.base.TopicHelper;
 import com.evvenix.module.sns.js.JsFileConstant;
+import com.evvenix.module.user.account.LoginActivity;
 import com.evvenix.plug.base.tools.ImagePagerActivity;
 import com.evvenix.report.ui.WebViewActivity;
 import com.evvenix.support.lib.ucm.UcmManager;
 import com.evvenix.sy_yys.BuildConfig;
 import com.evvenix.sy_yys.R;
+import com.evvenix.task.ui.activity.UserTaskActivity;
 import com.evvenix.ui.BaseApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -56,9 +59,12 @@ public class GameApplication extends BaseApplication {
         HashMap<Integer, Class> topicExternal = new HashMap<Integer, Class>();
         topicExternal.put(TopicHelper.EXTERNAL_PAGE_WEBPLAY, WebViewActivity.class);
         topicExternal.put(TopicHelper.EXTERNAL_PAGE_IMAGE_PAGER, ImagePagerActivity.class);
+        topicExternal.put(TopicHelper.EXTERNAL_PAGE_LOGIN, LoginActivity.class);
         AppEngine.getInstance().getTopicHelper().init(topicInternal, topicExternal);
         HashMap<Integer, Class> guessInternal = new HashMap<Integer, Class>();
         HashMap<Integer, Class> guessExternal = new HashMap<Integer, Class>();
+        guessExternal.put(GuessHelper.EXTERNAL_PAGE_LOGIN, LoginActivity.class);
+        guessExternal.put(GuessHelper.EXTERNAL_PAGE_TASK, UserTaskActivity.class);
         AppEngine.getInstance().getGuessHelper().init(guessInternal, guessExternal);
     }
 

@@ -10,6 +10,8 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.evvenix.base.AppEngine;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.net.InetAddress;
@@ -24,6 +26,11 @@ public class AndroidApiUtils {
 
     public static String getPackageName(Context context) {
         return context.getPackageName();
+    }
+
+    /** The version of the app's local data (the user helper's APP_LOCAL_DATA_VERSION, "0" without one). */
+    public static String getDataVersion(Context context) {
+        return AppEngine.getInstance().getUserInfoHelper().getExtraInfo("APP_LOCAL_DATA_VERSION", "0");
     }
 
     public static String getVersionName(Context context) {

@@ -101,6 +101,10 @@ public class FileUtils {
         }
     }
 
+    public static void copyFiles(File from, File to) throws IOException {
+        copyFile(from.getPath(), to.getPath());
+    }
+
     /**
      * Copies the image into the album folder of the app (Pictures/APP_PATH_NAME) and tells the
      * media scanner; with deleteSource the original goes.

@@ -31,7 +31,6 @@ import com.evvenix.advert.dao.AdvertDao;
 import com.evvenix.base.AppEngine;
 import com.evvenix.base.ThemeUtil;
 import com.evvenix.bean.BaseBean;
-import com.evvenix.custom.widget.NoScrollListView;
 import com.evvenix.preference.OnceTimePreference;
 import com.evvenix.report.ui.WebViewActivity;
 import com.evvenix.support.component.util.ActivityUtils;
@@ -41,6 +40,7 @@ import com.evvenix.support.component.util.ToastUtil;
 import com.evvenix.support.component.volley.IRequestStatusListener;
 import com.evvenix.support.component.volley.VolleyError;
 import com.evvenix.support.lib.ucm.UcmManager;
+import com.evvenix.sy_yys.ui.widget.NoScrollStrategyListview;
 import com.evvenix.task.R;
 import com.evvenix.task.bean.BooleanBean;
 import com.evvenix.task.bean.FreeCoinDetailBean;
@@ -88,8 +88,8 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
     private ImageView vidoeCover;
     private View mRewardView;
     private ConstraintLayout videoAd;
-    private NoScrollListView mNewListView;
-    private NoScrollListView mDailyListView;
+    private NoScrollStrategyListview mNewListView;
+    private NoScrollStrategyListview mDailyListView;
     private TaskDao mTaskDao;
     private TaskAdapter mNewTaskAdapter;
     private boolean isFirstLoad;
@@ -98,11 +98,11 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
     private ArrayList<TaskListBean.TaskMasterBean> dailyList;
     private TaskAdapter mDailyTaskAdapter;
     private List<FreeCoinDetailBean> mFreeListData;
-    private NoScrollListView advertListView;
+    private NoScrollStrategyListview advertListView;
     private TaskAdvertAdapter taskAdvertAdapter;
     private  LinearLayout welfareLayout;
     private TaskAdvertAdapter videoAdvertAdapter;
-    private NoScrollListView videoAdvertListView;
+    private NoScrollStrategyListview videoAdvertListView;
     private View shopMall, line1, indiana, topLine, topLayout;
     private LoadingProgressUtil mLoadingDialog;
     private int rewardPostion = 0;
@@ -518,7 +518,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
                 break;
             case GET_FREE_LIST:
                 FreeCoinListBean bean = (FreeCoinListBean) data;
-                mFreeListData = bean.getData();
+                mFreeListData = bean != null ? bean.getData() : null;
                 if (mFreeListData != null && mFreeListData.size() > 0) {
                     loadingMap.put(GET_FREE_LIST, SUCCESS);
                     taskAdvertAdapter.setDataListCoin(mFreeListData);
@@ -587,6 +587,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
             case 100:
             case 101:
             case GET_FREE_LIST:
+            case GET_VIDEO_AD:
                 //数据错误
                 loadingMap.put(requestType, ERROR);
                 refreshLoadingUi();
@@ -882,7 +883,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
                 if (weight1 == weight2) {
                     long createTime1 = TextUtils.isEmpty(o1.getCreate_time()) ? 0 : Long.valueOf(o1.getCreate_time());
                     long createTime2 = TextUtils.isEmpty(o2.getCreate_time()) ? 0 : Long.valueOf(o2.getCreate_time());
-                    result = -(int) (createTime1 - createTime2);
+                    result = -Long.compare(createTime1, createTime2);
                 } else {
                     result = -(weight1 - weight2);
                 }

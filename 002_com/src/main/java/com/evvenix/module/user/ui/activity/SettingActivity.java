@@ -442,8 +442,8 @@ public class SettingActivity extends BaseActivity implements
                 AppEngine.getInstance().getUserInfoHelper()
                         .gotoExternalPage(this, 3, null);
             } else {
-                // Not logged in: the page is opened for a result under request code 801 instead of
-                // going straight to the invite page.
+                // Not logged in: the login page is opened for a result under request code 801;
+                // onActivityResult goes on to the invite page once the user has signed in.
                 AppEngine.getInstance().getTopicHelper()
                         .gotoExternalPageForResult(this, 0, null,
                                 801);
@@ -544,8 +544,8 @@ public class SettingActivity extends BaseActivity implements
                 + WEBVIEW_CACAHE_DIR);
         totalCache += FileUtils.getFileSize(getFilesDir().getAbsolutePath()
                 + APP_CACAHE_DIR);
-        totalCache += ImageLoader.getInstance().getDiscCacheDirectory()
-                .length();
+        totalCache += FileUtils.getDirectorySize(ImageLoader.getInstance().getDiscCacheDirectory()
+                .getPath());
         return totalCache;
     }
 
@@ -640,8 +640,8 @@ public class SettingActivity extends BaseActivity implements
         finish();
     }
     /**
-     * Success and error both end in logout(), so the local logout never depends on the server
-     * answering.
+     * The reply is ignored: the dialog signs out locally at once (the request already carries the
+     * token), so the local logout never depends on the server answering.
      */
     private void sendLogoutReq() {
         Map<String, String> params = new Hashtable<>();
@@ -649,7 +649,6 @@ public class SettingActivity extends BaseActivity implements
         GameApiClient.postReqWithUrl(params, "LoginActivity", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                logout();
             }
 
             @Override
@@ -658,7 +657,6 @@ public class SettingActivity extends BaseActivity implements
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                logout();
             }
         }, false, URLHelper.USER_API_URL);
     }
@@ -717,6 +715,15 @@ public class SettingActivity extends BaseActivity implements
         } else {
             LogTool.e("SettingActivity_webview_cache",
                     "delete file no exists " + file.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 801 && resultCode == RESULT_OK
+                && AppEngine.getInstance().getUserInfoHelper().isLogin()) {
+            AppEngine.getInstance().getUserInfoHelper().gotoExternalPage(this, 3, null);
         }
     }
 
@@ -803,7 +810,7 @@ public class SettingActivity extends BaseActivity implements
         ThemeUtil.setTextColor((TextView) findViewById(R.id.showUcmConfig_label), t3);
         ThemeUtil.setTextColor((TextView) findViewById(R.id.showOtherConfig_label), t3);
 
-        int t4 = ThemeUtil.getTextColor(this, R.attr.t_3);
+        int t4 = ThemeUtil.getTextColor(this, R.attr.t_4);
         ThemeUtil.setTextColor((TextView) findViewById(R.id.personal_info_tip), t4);
         ThemeUtil.setTextColor((TextView) findViewById(R.id.account_setting_tip), t4);
         ThemeUtil.setTextColor((TextView) findViewById(R.id.clear_cache_tv), t4);

@@ -13,10 +13,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.evvenix.base.ThemeUtil;
-import com.evvenix.dialogs.AnzoUiBaseDialogFragment;
+import com.evvenix.report.view.CommonDialogFragment;
 import com.evvenix.module.user.R;
 
-public class ChangeSexDialog extends AnzoUiBaseDialogFragment {
+public class ChangeSexDialog extends CommonDialogFragment {
 
 	private int mSex;
 	private int mEditTimes;
