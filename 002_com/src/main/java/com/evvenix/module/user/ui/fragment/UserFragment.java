@@ -16,7 +16,6 @@ import com.evvenix.base.TopicHelper;
 import com.evvenix.base.UserInfoHelper;
 import com.evvenix.module.user.R;
 import com.evvenix.module.user.ui.activity.SettingActivity;
-import com.evvenix.preference.OnceTimePreference;
 import com.evvenix.support.component.util.ActivityUtils;
 import com.evvenix.task.ui.activity.UserTaskActivity;
 import com.evvenix.ui.BaseFragment;
@@ -80,8 +79,6 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             mName.setText(R.string.user_login_tip);
             mAvatar.setImageResource(R.drawable.placeholder_avatar);
         }
-        mView.findViewById(R.id.user_task_dote).setVisibility(
-                OnceTimePreference.isTaskRedDoteClose(getActivity()) ? View.GONE : View.VISIBLE);
         onThemeChanged();
     }
 
