@@ -88,6 +88,7 @@ public class Backend {
         new TempletApis(this);
         new JsApis(this);
         new PlugApis(this);
+        new TaskApis(this, new UserApis(this));
     }
 
     /** The backend of this process on {@link #PORT}, started on first use. */

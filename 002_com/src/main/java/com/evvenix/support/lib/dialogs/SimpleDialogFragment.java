@@ -23,9 +23,15 @@ public class SimpleDialogFragment extends DialogFragment {
     private static final String ARG_POSITIVE = "positive_button";
     private static final String ARG_NEGATIVE = "negative_button";
     private static final String ARG_NEUTRAL = "neutral_button";
+    private static final String ARG_REQUEST_CODE = "request_code";
+    private ISimpleDialogListener mListener;
 
     public static SimpleDialogBuilder createBuilder(Context context, FragmentManager fragmentManager) {
         return new SimpleDialogBuilder(context, fragmentManager);
+    }
+
+    public void setDialogListener(ISimpleDialogListener listener) {
+        mListener = listener;
     }
 
     @Override
@@ -57,16 +63,21 @@ public class SimpleDialogFragment extends DialogFragment {
         if (listener == null) {
             return;
         }
+        int requestCode = getTargetFragment() != null ? getTargetRequestCode()
+                : getArguments().getInt(ARG_REQUEST_CODE);
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            listener.onPositiveButtonClicked(getTargetRequestCode(), null);
+            listener.onPositiveButtonClicked(requestCode, null);
         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-            listener.onNegativeButtonClicked(getTargetRequestCode(), null);
+            listener.onNegativeButtonClicked(requestCode, null);
         } else {
-            listener.onNeutralButtonClicked(getTargetRequestCode(), null);
+            listener.onNeutralButtonClicked(requestCode, null);
         }
     }
 
     private ISimpleDialogListener getDialogListener() {
+        if (mListener != null) {
+            return mListener;
+        }
         if (getTargetFragment() instanceof ISimpleDialogListener) {
             return (ISimpleDialogListener) getTargetFragment();
         }
@@ -108,6 +119,21 @@ public class SimpleDialogFragment extends DialogFragment {
             return this;
         }
 
+        public SimpleDialogBuilder setPositiveButtonText(CharSequence text) {
+            mArgs.putCharSequence(ARG_POSITIVE, text);
+            return this;
+        }
+
+        public SimpleDialogBuilder setNegativeButtonText(CharSequence text) {
+            mArgs.putCharSequence(ARG_NEGATIVE, text);
+            return this;
+        }
+
+        public SimpleDialogBuilder setRequestCode(int requestCode) {
+            mArgs.putInt(ARG_REQUEST_CODE, requestCode);
+            return this;
+        }
+
         public SimpleDialogBuilder setNeutralButtonText(CharSequence text) {
             mArgs.putCharSequence(ARG_NEUTRAL, text);
             return this;
@@ -142,6 +168,12 @@ public class SimpleDialogFragment extends DialogFragment {
 
         public SimpleDialogFragment show() {
             return showOnly(create());
+        }
+
+        public SimpleDialogFragment showAllowingStateLoss() {
+            SimpleDialogFragment dialog = create();
+            mFragmentManager.beginTransaction().add(dialog, TAG).commitAllowingStateLoss();
+            return dialog;
         }
     }
 }
