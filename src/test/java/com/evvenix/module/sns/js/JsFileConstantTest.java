@@ -42,10 +42,9 @@ public class JsFileConstantTest extends AppTestCase {
         List<JsUpdateBean> list = new Gson().fromJson("[{src:'" + SRC + "',version:'2',md5:'0'},"
                 + "{src:'" + SRC + "?v=2',version:'2',md5:'" + md5 + "'}]", new TypeToken<List<JsUpdateBean>>() {}.getType());
         JsFileConstant.downLoadJsFile(app, list);
-        waitFor(() -> "2".equals(versions.getJsVersion(SRC + "?v=2", "0")));
+        waitFor(() -> "2".equals(versions.getJsVersion(SRC + "?v=2", "0")) && "0".equals(versions.getJsVersion(SRC, "0")));
         assertArrayEquals(newer, JsFileConstant.jsContentMaps.get("base.js_v=2"));
         assertFalse(new File(app.getFilesDir(), "jsfile/base.js").exists());
-        assertEquals("0", versions.getJsVersion(SRC, "0"));
     }
 
     @Test
