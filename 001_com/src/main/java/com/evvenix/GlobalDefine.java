@@ -4,7 +4,12 @@ import android.content.Context;
 
 import com.evvenix.base.ThemeUtil;
 import com.evvenix.support.component.R;
+import android.graphics.Bitmap;
+import android.view.View;
+
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Process-wide settings: the game alias, the version, the storage folders (InitHelper fills them).
@@ -41,6 +46,13 @@ public class GlobalDefine {
     public static String FACES_DOWNLOAD_PATH;
     public static String ADVERT_DOWNLOAD_PATH;
     public static int FACE_SIZE;
+    /** The bundle key under which a page hands a bean to a fragment. */
+    public static final String DATA = "data";
+    /** Longest text of a post and of a news comment, in characters. */
+    public static final int MAX_FEED_CONTENT_COUNT = 500;
+    public static final int MAX_NEWS_COMMENT_COUNT = 500;
+    /** The web page that offers the app's video platform for download (set by the host, if it has one). */
+    public static String URL_ZYB_DOWNLOAD;
 
     /** How the lists show images: a placeholder while loading, on failure and for no address. */
     public static final DisplayImageOptions topicImageOption = options(R.drawable.placeholder_image);
@@ -66,5 +78,15 @@ public class GlobalDefine {
         return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
                 .showImageOnLoading(placeholder).showImageOnFail(placeholder).showImageForEmptyUri(placeholder)
                 .build();
+    }
+
+    /** Marks a view whose image arrived (its tag tag_image_loaded), so a tap knows the picture is there. */
+    public static ImageLoadingListener getImageLoadingListenerForEmtpy() {
+        return new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                view.setTag(R.id.tag_image_loaded, Boolean.TRUE);
+            }
+        };
     }
 }

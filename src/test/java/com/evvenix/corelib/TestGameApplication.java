@@ -46,6 +46,9 @@ public class TestGameApplication extends GameApplication {
             {"com.evvenix.advert.activity.AdvertDownLoadManager", "fileDownloader"},
             {"com.evvenix.player.WQVideoManager", "sInstance"},
             {"cn.sharesdk.framework.ShareSDK", "sPlatforms"},
+            {"com.evvenix.base.AppEngine", "mFacePackageListBean"},
+            {"com.evvenix.base.DataObserverManager", "sInstance"},
+            {"com.evvenix.module.sns.topic.SendTimeLimitHelper", "sInstance"},
     };
     /** Process-wide maps that start empty. */
     private static final String[][] MAPS = {

@@ -52,6 +52,8 @@ public class Backend {
         public final String path;
         public final String api;
         public final Map<String, String> params;
+        /** The files of a multipart post, by field name. */
+        public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 
         Call(String path, String api, Map<String, String> params) {
             this.path = path;
@@ -75,6 +77,8 @@ public class Backend {
     }
 
     private final Map<String, Api> mApis = new HashMap<String, Api>();
+    /** Files kept from posts, served under /file/ beside those of data/files. */
+    private final Map<String, byte[]> mFiles = Collections.synchronizedMap(new HashMap<String, byte[]>());
     private final File mDataDir;
     private HttpServer mServer;
     /** Every api call received, in order. */
@@ -87,6 +91,7 @@ public class Backend {
         new FeedbackApis(this);
         new TempletApis(this);
         new JsApis(this);
+        new NewsApis(this);
     }
 
     /** The backend of this process on {@link #PORT}, started on first use. */
@@ -97,6 +102,11 @@ public class Backend {
             sShared = backend;
         }
         return sShared;
+    }
+
+    /** Serves bytes under /file/&lt;name&gt; (a file the app uploaded). */
+    public void putFile(String name, byte[] bytes) {
+        mFiles.put(name, bytes);
     }
 
     public void register(String api, Api handler) {
@@ -171,11 +181,15 @@ public class Backend {
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             byte[] body = readAll(exchange.getRequestBody());
+            Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
+            } else if (type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.replaceFirst(".*boundary=([^;]+).*", "$1"), params, files);
             }
             String api = params.get("api");
             Call call = new Call(path, api, params);
+            call.files.putAll(files);
             calls.add(call);
             Api handler = api == null ? null : mApis.get(api);
             Object answer = handler == null ? reply("404", "unknown api " + api, null) : handler.answer(call);
@@ -203,7 +217,9 @@ public class Backend {
     /** A file of data/files/ to download (404 when there is none). */
     private void file(HttpExchange exchange, String name) throws IOException {
         File file = new File(new File(mDataDir, "files"), name);
-        if (name.contains("..") || !file.isFile()) {
+        if (mFiles.containsKey(name)) {
+            send(exchange, 200, "application/octet-stream", mFiles.get(name));
+        } else if (name.contains("..") || !file.isFile()) {
             send(exchange, 404, "text/plain", ("no file " + name).getBytes(StandardCharsets.UTF_8));
         } else {
             send(exchange, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));
@@ -236,6 +252,33 @@ public class Backend {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** The parts of a multipart body: text fields into the params, files into files. */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params,
+                                       Map<String, byte[]> files) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary.replace("\"", "");
+        for (int start = text.indexOf(delimiter); start >= 0; ) {
+            int next = text.indexOf(delimiter, start + delimiter.length());
+            if (next < 0) {
+                break;
+            }
+            String part = text.substring(start + delimiter.length(), next);
+            int split = part.indexOf("\r\n\r\n");
+            if (split > 0) {
+                String headers = part.substring(0, split);
+                String content = part.substring(split + 4, part.length() - 2);
+                int at = headers.indexOf("name=\"") + "name=\"".length();
+                String name = headers.substring(at, headers.indexOf('"', at));
+                if (headers.contains("filename=")) {
+                    files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+                } else {
+                    params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
+            }
+            start = next;
         }
     }
 

@@ -22,6 +22,9 @@ public class URLHelper {
     public static String REPORT_API_URL = "http://service.example/report/";
     public static String LOL_USER_RANK_URL = "http://service.example/rank/";
     public static String MOCK_API_URL = "";
+    /** The field that asks a list call to leave out the content the app can't show, and its value. */
+    public static final String TAGS_FILTER = "params[tags_filter]";
+    public static final String TAGS_FILTER_VALUE = "1";
 
     public static final String GET_UPDATEIDENTITYINFO = "user.updateidentityinfo";
     /** The ad calls (ADVERT_API_URL): the own ads of an alias, the ad config, an app-download task's report. */

@@ -1,6 +1,7 @@
 package com.evvenix.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.evvenix.bean.UserBean;
@@ -43,4 +44,13 @@ public interface UserInfoHelper {
 
     /** Keeps the signed-in user (its id and token too). */
     void saveUser(UserBean user);
+
+    /** Whether the is_vip value of a user (the signed-in one or another) marks a VIP member. */
+    boolean isVipUser(String isVip);
+
+    /** The colour of a VIP member's name; defaultColor is the colour of other names. */
+    int getVipNameColor(Context context, int defaultColor);
+
+    /** Whether the signed-in user is a super user. */
+    boolean isSuper();
 }

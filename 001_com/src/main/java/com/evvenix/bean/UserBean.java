@@ -12,6 +12,12 @@ public class UserBean extends BaseBean {
     private String phone;
     private String qq;
     private String sex;
+    /** "1" for a VIP member. */
+    private String is_vip;
+    /** Seconds of VIP trial left (the more button of the comment bar is open while above 0). */
+    private long experience_time;
+    /** "1" for a super user (may delete any topic). */
+    private String is_super;
 
     public String getEmoji() {
         return emoji;
@@ -75,5 +81,29 @@ public class UserBean extends BaseBean {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public String getIs_vip() {
+        return is_vip;
+    }
+
+    public void setIs_vip(String is_vip) {
+        this.is_vip = is_vip;
+    }
+
+    public long getExperience_time() {
+        return experience_time;
+    }
+
+    public void setExperience_time(long experience_time) {
+        this.experience_time = experience_time;
+    }
+
+    public String getIs_super() {
+        return is_super;
+    }
+
+    public void setIs_super(String is_super) {
+        this.is_super = is_super;
     }
 }

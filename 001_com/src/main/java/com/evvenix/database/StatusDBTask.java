@@ -34,10 +34,13 @@ public class StatusDBTask {
         return sHelper.getWritableDatabase();
     }
 
-    /** The ids of those topics that were read (each mapped to true). */
+    /** The ids of those topics that were read (each mapped to true); rows without an id (ads) have none. */
     public static synchronized Map<String, Boolean> getTopicStatusMap(Context context, List<String> ids) {
         Map<String, Boolean> status = new HashMap<String, Boolean>();
         for (String id : ids) {
+            if (id == null) {
+                continue;
+            }
             Cursor cursor = db(context).query(TABLE, new String[]{"topic_id"}, "topic_id = ?",
                     new String[]{id}, null, null, null);
             try {

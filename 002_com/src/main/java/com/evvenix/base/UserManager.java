@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.evvenix.bean.UserBean;
 import com.evvenix.corelib.ui.UserLocalConfigActivity;
+import com.evvenix.sy_yys.R;
 import com.evvenix.support.component.util.ActivityUtils;
 
 import java.util.HashMap;
@@ -126,5 +127,20 @@ public class UserManager implements UserInfoHelper {
 
     private static String valueOf(String value) {
         return value == null ? "" : value;
+    }
+
+    @Override
+    public boolean isVipUser(String isVip) {
+        return "1".equals(isVip);
+    }
+
+    @Override
+    public int getVipNameColor(Context context, int defaultColor) {
+        return context == null ? defaultColor : context.getResources().getColor(R.color.vip_name_color);
+    }
+
+    @Override
+    public boolean isSuper() {
+        return isLogin() && getUser() != null && "1".equals(getUser().getIs_super());
     }
 }

@@ -6,6 +6,9 @@ import com.evvenix.base.AppEngine;
 import com.evvenix.base.InitHelper;
 import com.evvenix.base.TopicHelper;
 import com.evvenix.module.sns.js.JsFileConstant;
+import com.evvenix.module.sns.news.NewsDetailActivity;
+import com.evvenix.module.sns.topic.activity.TopicDetailActivity;
+import com.evvenix.module.sns.topic.activity.TopicFilterActivity;
 import com.evvenix.plug.base.tools.ImagePagerActivity;
 import com.evvenix.report.ui.WebViewActivity;
 import com.evvenix.support.lib.ucm.UcmManager;
@@ -54,6 +57,9 @@ public class GameApplication extends BaseApplication {
     private static void initPages() {
         HashMap<Integer, Class> topicInternal = new HashMap<Integer, Class>();
         HashMap<Integer, Class> topicExternal = new HashMap<Integer, Class>();
+        topicInternal.put(TopicHelper.INTERNAL_PAGE_TOPIC_DETAIL, TopicDetailActivity.class);
+        topicInternal.put(TopicHelper.INTERNAL_PAGE_NEWS_DETAIL, NewsDetailActivity.class);
+        topicInternal.put(TopicHelper.INTERNAL_PAGE_TOPIC_FILTER, TopicFilterActivity.class);
         topicExternal.put(TopicHelper.EXTERNAL_PAGE_WEBPLAY, WebViewActivity.class);
         topicExternal.put(TopicHelper.EXTERNAL_PAGE_IMAGE_PAGER, ImagePagerActivity.class);
         AppEngine.getInstance().getTopicHelper().init(topicInternal, topicExternal);

@@ -81,6 +81,11 @@ public class AdvertManager extends AdvertHelper {
         mContext = context;
     }
 
+    /** The screen that made this helper is gone: it lets go of it. */
+    public void onDestroy() {
+        mContext = null;
+    }
+
     /**
      * Asks the server for an ad config newer than the stored one and stores what comes; then the
      * ad SDKs start (unless switched off) and the splash ad is fetched for the next splash.
@@ -123,6 +128,25 @@ public class AdvertManager extends AdvertHelper {
     public static String[] getAdvertPosition(String mode) {
         XinxiliuConfigBean config = AdvertPerference.getMode(mode);
         return config == null ? null : config.getPosition();
+    }
+
+    /** The positions of a placement as numbers (those that are not numbers are left out). */
+    public static int[] getAdvertPositionInt(String mode) {
+        String[] positions = getAdvertPosition(mode);
+        if (positions == null) {
+            return null;
+        }
+        int[] numbers = new int[positions.length];
+        int count = 0;
+        for (String position : positions) {
+            try {
+                numbers[count] = Integer.parseInt(position.trim());
+                count++;
+            } catch (Exception e) {
+                // not a position
+            }
+        }
+        return java.util.Arrays.copyOf(numbers, count);
     }
 
     public static List<XinxiliuConfigBean.IndexBean> getMultiPoses(String mode) {

@@ -13,6 +13,8 @@ import java.util.List;
  */
 public class AdvertListBean extends BaseBean {
     private List<AdvertDetailBean> data;
+    /** How the slot shows its ads ("6": the SDK's own view). */
+    private String advert_form;
     private View view;
 
     public List<AdvertDetailBean> getData() {
@@ -21,6 +23,14 @@ public class AdvertListBean extends BaseBean {
 
     public void setData(List<AdvertDetailBean> data) {
         this.data = data;
+    }
+
+    public String getAdvert_form() {
+        return advert_form;
+    }
+
+    public void setAdvert_form(String advert_form) {
+        this.advert_form = advert_form;
     }
 
     @JSONField(serialize = false, deserialize = false)

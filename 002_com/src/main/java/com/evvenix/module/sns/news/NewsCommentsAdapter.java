@@ -53,7 +53,7 @@ import com.evvenix.support.component.util.NetworkUtils;
 import com.evvenix.support.component.util.ToastUtil;
 import com.evvenix.support.component.util.UiUtils;
 import com.evvenix.support.lib.ucm.UcmManager;
-import com.evvenix.support.transition.Fun1;
+import com.evvenix.plug.base.tools.transition.Fun1;
 import com.evvenix.ui.AnimateFirstDisplayListener;
 import com.evvenix.ui.BaseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;

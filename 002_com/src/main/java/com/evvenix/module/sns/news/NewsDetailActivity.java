@@ -56,7 +56,7 @@ import com.evvenix.support.lib.pullToRefresh.PullToRefreshBase;
 import com.evvenix.support.lib.ucm.UcmManager;
 import com.evvenix.support.transition.ImageTransitionUtil;
 import com.evvenix.ui.JSCallHelper;
-import com.evvenix.utils.CommonUtils;
+import com.evvenix.support.component.util.Utils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -857,8 +857,8 @@ public class NewsDetailActivity extends ContentDetailActivity implements ISimple
                             AppEngine.getInstance().getUserInfoHelper().saveUser(AppEngine.getInstance().getUserInfoHelper
                                     ().getUser());
                         }
+                        ToastUtil.showToast(this, "发送失败，会员已过期");
                     }
-                    ToastUtil.showToast(this, "发送失败，会员已过期");
                     SendTimeLimitHelper.getInstance().resetLimitTime(1);
                     return;
                 }
@@ -886,13 +886,6 @@ public class NewsDetailActivity extends ContentDetailActivity implements ISimple
                 mImageUploadHelper.clearImageList();
                 mToolBarLayout.clearData();
                 resetCommentLayout();
-                try {
-                    //更新评论缓存记录
-                    UpDownCacheHelper.addNewsCommemtActionData(mCommentsListAdapter.getItem
-                            (mUpPos).getId(), 0);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
                 break;
             case 108:
                 String code1 = data.getCode();
@@ -1069,7 +1062,7 @@ public class NewsDetailActivity extends ContentDetailActivity implements ISimple
                         // 点击了复制
                         UMengAgent.onEvent(NewsDetailActivity.this, "a_zx_recommend_more_copy");
                         String text = mCurrComment.getContent();
-                        CommonUtils.copyString(NewsDetailActivity.this, text);
+                        Utils.copyString(NewsDetailActivity.this, text);
                         ToastUtil.showToast(NewsDetailActivity.this, getString(R.string.copy_ok));
                         mCurrComment = null;
                     } else if (id == R.id.report) {

@@ -441,6 +441,7 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean> implem
                 }else if (actionType == 103) {
                     mFetchingBanner = false;
                 } else if (actionType == 105) {
+                    isFetchingGameLive = false;
                     gameLiveBannerLayout.setVisibility(View.GONE);
                     pagerTabs.clear();
                 }
@@ -558,7 +559,8 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean> implem
             if (!mFetchingList) {
                 mPullRefreshListView.onRefreshComplete();
                 mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                if (tmpList != null && !tmpList.isEmpty()) {
+                // An empty first page is merged too, so that it shows the empty view.
+                if (tmpList != null && (!tmpList.isEmpty() || "0".equals(mLastId))) {
                     // A cursor of "0" means the first page, so the reply replaces the adapter
                     // data; any other cursor appends to it.
                     if ("0".equals(mLastId)) {

@@ -13,6 +13,10 @@ public class BaseDao {
         mIRequestStatusListener = listener;
     }
 
+    /** Cancels the DAO's requests (those of its tags). */
+    public void onReleaseAll() {
+    }
+
     public static <T> T parseJsonObject(String jsonString, Class<T> cls) {
         return GameApiClient.parseJsonObject(jsonString, cls);
     }

@@ -48,7 +48,7 @@ import com.evvenix.support.lib.dialogs.SimpleDialogFragment;
 import com.evvenix.support.lib.pullToRefresh.PullToRefreshBase;
 import com.evvenix.support.lib.ucm.UcmManager;
 import com.evvenix.support.transition.ImageTransitionUtil;
-import com.evvenix.utils.CommonUtils;
+import com.evvenix.support.component.util.Utils;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -1192,7 +1192,7 @@ public class TopicDetailActivity extends ContentDetailActivity implements IToolB
 					if (mCurrComment != null) {
 						UMengAgent.onEvent(TopicDetailActivity.this, "a_zx_recommend_more_copy");
 						String content = mCurrComment.getContent();
-						CommonUtils.copyString(TopicDetailActivity.this, content);
+						Utils.copyString(TopicDetailActivity.this, content);
 						ToastUtil.showToast(TopicDetailActivity.this,
 								TopicDetailActivity.this.getString(R.string.copy_ok));
 						mCurrComment = null;

@@ -15,7 +15,16 @@ public class SubjectBean extends BaseBean implements Parcelable {
     public static final Creator<SubjectBean> CREATOR = new Creator<SubjectBean>() {
         @Override
         public SubjectBean createFromParcel(Parcel in) {
-            return new SubjectBean();
+            SubjectBean bean = new SubjectBean();
+            bean.id = in.readString();
+            bean.title = in.readString();
+            bean.image_url = in.readString();
+            bean.desc = in.readString();
+            bean.topic_count = in.readString();
+            bean.is_hot = in.readString();
+            bean.is_front = in.readString();
+            bean.game_alias = in.readString();
+            return bean;
         }
 
         @Override
@@ -125,6 +134,13 @@ public class SubjectBean extends BaseBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
+        dest.writeString(id);
+        dest.writeString(title);
+        dest.writeString(image_url);
+        dest.writeString(desc);
+        dest.writeString(topic_count);
+        dest.writeString(is_hot);
+        dest.writeString(is_front);
+        dest.writeString(game_alias);
     }
 }

@@ -406,7 +406,38 @@ public class TopicTip extends BaseBean implements Parcelable{
 	
 	public static final Parcelable.Creator<TopicTip> CREATOR = new Parcelable.Creator<TopicTip>() {
 		public TopicTip createFromParcel(Parcel in) {
-			return new TopicTip();
+			TopicTip tip = new TopicTip();
+			tip.id = in.readString();
+			tip.related_id = in.readString();
+			tip.from_user_id = in.readString();
+			tip.from_user_avatar = in.readString();
+			tip.userLogoFrameId = in.readString();
+			tip.from_type = in.readString();
+			tip.from_username = in.readString();
+			tip.from_id = in.readString();
+			tip.from_content = in.readString();
+			tip.from_pre_id = in.readString();
+			tip.action_type = in.readString();
+			tip.to_user_id = in.readString();
+			tip.to_user_avatar = in.readString();
+			tip.to_id = in.readString();
+			tip.to_type = in.readString();
+			tip.to_content = in.readString();
+			tip.create_time = in.readString();
+			tip.post_user_name = in.readString();
+			tip.topic_user_name = in.readString();
+			tip.sort = in.readString();
+			tip.post_id = in.readString();
+			tip.from_floor = in.readString();
+			tip.frompost_status = in.readString();
+			tip.topost_status = in.readString();
+			tip.topic_id = in.readString();
+			tip.topic_type = in.readString();
+			tip.topic_status = in.readString();
+			tip.topic_user_is_vip = in.readString();
+			tip.post_user_is_vip = in.readString();
+			tip.game_alias = in.readString();
+			return tip;
 		}
 
 		// Only allocates the array; every slot stays null until the caller fills it.
@@ -425,6 +456,35 @@ public class TopicTip extends BaseBean implements Parcelable{
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-
+		dest.writeString(id);
+		dest.writeString(related_id);
+		dest.writeString(from_user_id);
+		dest.writeString(from_user_avatar);
+		dest.writeString(userLogoFrameId);
+		dest.writeString(from_type);
+		dest.writeString(from_username);
+		dest.writeString(from_id);
+		dest.writeString(from_content);
+		dest.writeString(from_pre_id);
+		dest.writeString(action_type);
+		dest.writeString(to_user_id);
+		dest.writeString(to_user_avatar);
+		dest.writeString(to_id);
+		dest.writeString(to_type);
+		dest.writeString(to_content);
+		dest.writeString(create_time);
+		dest.writeString(post_user_name);
+		dest.writeString(topic_user_name);
+		dest.writeString(sort);
+		dest.writeString(post_id);
+		dest.writeString(from_floor);
+		dest.writeString(frompost_status);
+		dest.writeString(topost_status);
+		dest.writeString(topic_id);
+		dest.writeString(topic_type);
+		dest.writeString(topic_status);
+		dest.writeString(topic_user_is_vip);
+		dest.writeString(post_user_is_vip);
+		dest.writeString(game_alias);
 	}
 }
