@@ -48,6 +48,8 @@ public class TestGameApplication extends GameApplication {
             {"cn.sharesdk.framework.ShareSDK", "sPlatforms"},
             {"com.evvenix.plug.lib.WoquPlugsManager", "sInstance"},
             {"com.evvenix.base.DataObserverManager", "sInstance"},
+            {"com.evvenix.base.AppEngine", "mFacePackageListBean"},
+            {"com.evvenix.module.sns.topic.SendTimeLimitHelper", "sInstance"},
     };
     /** Process-wide maps that start empty. */
     private static final String[][] MAPS = {

@@ -16,6 +16,10 @@ public class UserBean extends BaseBean {
     private String privilege;
     private long create_time;
     private int sex_edit_times;
+    /** "1" for a VIP member. */
+    private String is_vip;
+    /** Seconds of VIP trial left (the more button of the comment bar is open while above 0). */
+    private long experience_time;
 
     public String getEmoji() {
         return emoji;
@@ -103,5 +107,21 @@ public class UserBean extends BaseBean {
 
     public void setSex_edit_times(int sex_edit_times) {
         this.sex_edit_times = sex_edit_times;
+    }
+
+    public String getIs_vip() {
+        return is_vip;
+    }
+
+    public void setIs_vip(String is_vip) {
+        this.is_vip = is_vip;
+    }
+
+    public long getExperience_time() {
+        return experience_time;
+    }
+
+    public void setExperience_time(long experience_time) {
+        this.experience_time = experience_time;
     }
 }

@@ -11,10 +11,13 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
+import com.evvenix.bean.Params;
+
 /**
  * The app's confirmation dialog: a title, a message and up to three buttons (one without text is
- * left out). A button answers the screen that asked (ISimpleDialogListener: the target fragment,
- * else the activity) with the request code, and closes the dialog.
+ * left out). A button answers the listener set on it, else the screen that asked
+ * (ISimpleDialogListener: the target fragment, else the activity) with the request code and the
+ * Params the dialog carries, and closes the dialog.
  */
 public class SimpleDialogFragment extends DialogFragment {
     private static final String TAG = "simple_dialog";
@@ -24,6 +27,7 @@ public class SimpleDialogFragment extends DialogFragment {
     private static final String ARG_NEGATIVE = "negative_button";
     private static final String ARG_NEUTRAL = "neutral_button";
     private static final String ARG_REQUEST_CODE = "request_code";
+    private static final String ARG_PARAMS = "params";
     private ISimpleDialogListener mListener;
 
     public static SimpleDialogBuilder createBuilder(Context context, FragmentManager fragmentManager) {
@@ -65,12 +69,13 @@ public class SimpleDialogFragment extends DialogFragment {
         }
         int requestCode = getTargetFragment() != null ? getTargetRequestCode()
                 : getArguments().getInt(ARG_REQUEST_CODE);
+        Params params = (Params) getArguments().getSerializable(ARG_PARAMS);
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            listener.onPositiveButtonClicked(requestCode, null);
+            listener.onPositiveButtonClicked(requestCode, params);
         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-            listener.onNegativeButtonClicked(requestCode, null);
+            listener.onNegativeButtonClicked(requestCode, params);
         } else {
-            listener.onNeutralButtonClicked(requestCode, null);
+            listener.onNeutralButtonClicked(requestCode, params);
         }
     }
 
@@ -104,6 +109,10 @@ public class SimpleDialogFragment extends DialogFragment {
             return this;
         }
 
+        public SimpleDialogBuilder setMessage(int messageId) {
+            return setMessage(mContext.getText(messageId));
+        }
+
         public SimpleDialogBuilder setMessage(CharSequence message) {
             mArgs.putCharSequence(ARG_MESSAGE, message);
             return this;
@@ -126,6 +135,11 @@ public class SimpleDialogFragment extends DialogFragment {
 
         public SimpleDialogBuilder setNegativeButtonText(CharSequence text) {
             mArgs.putCharSequence(ARG_NEGATIVE, text);
+            return this;
+        }
+
+        public SimpleDialogBuilder setParams(Params params) {
+            mArgs.putSerializable(ARG_PARAMS, params);
             return this;
         }
 
