@@ -22,6 +22,8 @@ public class GlobalDefine {
     public static String mUserId = "0";
     public static String mToken = "";
     public static String FontGradient;
+    /** The user's extra info under which the last notification list the server sent is kept. */
+    public static final String TOPIC_TIP_CACHE_KEY = "topic_tip_cache";
 
     public static String APP_PATH_NAME;
     public static String APP_PATH;

@@ -120,6 +120,19 @@ public class AdvertManager extends AdvertHelper {
         dao.getAdvertConfig(0, TAG, AdvertPerference.getVersion());
     }
 
+    /**
+     * Asks for the server's own ads of a placement that is on and keeps them under its alias, where
+     * getAdvertData finds them.
+     */
+    public void requstAdvertData(Context context, String mode) {
+        String alias = getConfigValue(context, mode);
+        if (alias != null && getAdvertEnabled(mode)) {
+            AdvertDao dao = new AdvertDao(context);
+            dao.setListener(UNHEARD);
+            dao.requestAdvertContent(getParams(context, mode, alias), TAG, 0, alias);
+        }
+    }
+
     public static boolean getAdvertEnabled(String mode) {
         XinxiliuConfigBean config = AdvertPerference.getMode(mode);
         return config != null && "1".equals(config.getEnabled());

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * A material of an ad: its type (AdvertManager.MATERIALS_*), how the list shows it
- * (show_type "1": the large form) and the parts of that type.
+ * (show_type "1": the large form) and the parts of that type (a text ad: its texts, txt).
  */
 public class MaterialsDetailBean {
     private String type;
@@ -14,6 +14,7 @@ public class MaterialsDetailBean {
     private List<MultiImgDetailBean> multi_img;
     private List<VideoDetailBean> video;
     private SourceMarkDetail sourceMark;
+    private List<TxtDetailBean> txt;
 
     public String getType() {
         return type;
@@ -69,5 +70,13 @@ public class MaterialsDetailBean {
 
     public void setSourceMark(SourceMarkDetail sourceMark) {
         this.sourceMark = sourceMark;
+    }
+
+    public List<TxtDetailBean> getTxt() {
+        return txt;
+    }
+
+    public void setTxt(List<TxtDetailBean> txt) {
+        this.txt = txt;
     }
 }

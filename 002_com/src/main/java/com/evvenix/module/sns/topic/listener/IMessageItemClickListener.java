@@ -6,7 +6,7 @@ package com.evvenix.module.sns.topic.listener;
 public interface IMessageItemClickListener {
     
 	/**
-	 * Receives the tapped item's name, uid and gender as strings.
+	 * Receives the tapped message link's type and data, and the message's game alias.
 	 */
-	void onItemClick(String name, String uid, String gender);
+	void onItemClick(String linkType, String linkData, String gameAlias);
 }

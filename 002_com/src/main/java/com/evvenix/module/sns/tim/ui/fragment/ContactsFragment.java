@@ -176,7 +176,7 @@ public class ContactsFragment extends AbstractListFragment<FriendListBean> imple
         if (NetworkUtils.isConnect(getActivity())) {
             mNoNetworkTip.setVisibility(View.GONE);
         } else {
-            mNoNetworkTip.setVisibility(View.GONE);
+            mNoNetworkTip.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,0 +1,23 @@
+package com.evvenix.bean;
+
+/** A named item of a template message ("name：value"). */
+public class ShowItemBean {
+    private String name;
+    private String value;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
