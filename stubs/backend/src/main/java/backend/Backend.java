@@ -92,8 +92,10 @@ public class Backend {
         new TempletApis(this);
         new JsApis(this);
         new PlugApis(this);
-        new TaskApis(this, new UserApis(this));
-        new NewsApis(this);
+        UserApis users = new UserApis(this);
+        new TaskApis(this, users);
+        NewsApis news = new NewsApis(this);
+        new SquareApis(this, news, users);
     }
 
     /** The backend of this process on {@link #PORT}, started on first use. */

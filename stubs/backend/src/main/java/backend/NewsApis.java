@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,15 +29,16 @@ import java.util.Set;
  * <li>news.mixed_dopost (topicId, content, parentId, imageIds[i], hasVipFace): a comment; a VIP face
  * from a user who is not VIP is refused with 745. post.delete (id): the user's own comment</li>
  * <li>useraction.mixed_add (id, action 0 up | 1 down, cancel "1" takes it back): a vote on an item
- * or a comment, once each; userfav.mixed_add / userfav.mixed_delete (id): the user's favourites</li>
+ * or a comment (of a news item or of a topic), once each; userfav.mixed_add / userfav.mixed_delete
+ * (id of a news item or a topic): the user's favourites, in the order added</li>
  * <li>report.add (type, targetId, reason); file.uploadwithattachment (file): the picture, served
  * under /file/upload/; vip.experiencetime: the user's VIP trial seconds; taskcenter.itemshare and
  * the counters news.viewcount, news.shareoutcount, news.videoplaycount, dynamic.shareoutcount</li>
  * </ul>
  */
 class NewsApis {
-    private static final String BASE = "http://127.0.0.1:" + Backend.PORT + "/";
-    private static final String[] PAGE_JS = {"zepto.min.js", "evvenix_sdk_v2.0.5.min.js", "base.js", "sdkEvent.js",
+    static final String BASE = "http://127.0.0.1:" + Backend.PORT + "/";
+    static final String[] PAGE_JS = {"zepto.min.js", "evvenix_sdk_v2.0.5.min.js", "base.js", "sdkEvent.js",
             "echo-mix.js", "emoj.js?v=1.2"};
     private final List<JSONObject> mComments = Collections.synchronizedList(new ArrayList<JSONObject>());
     /** The votes of each user: target id to action. */
@@ -255,7 +256,7 @@ class NewsApis {
     }
 
     /** The items of the data, newest recommended first. */
-    private static List<JSONObject> items(JSONObject data) {
+    static List<JSONObject> items(JSONObject data) {
         List<JSONObject> items = new ArrayList<JSONObject>();
         for (int i = 0; i < data.getJSONArray("items").size(); i++) {
             items.add(data.getJSONArray("items").getJSONObject(i));
@@ -264,7 +265,7 @@ class NewsApis {
         return items;
     }
 
-    private static JSONObject item(Backend backend, String id) throws Exception {
+    static JSONObject item(Backend backend, String id) throws Exception {
         for (JSONObject item : items(backend.data("news"))) {
             if (item.getString("id").equals(id)) {
                 return item;
@@ -274,7 +275,7 @@ class NewsApis {
     }
 
     /** An item as the lists show it. */
-    private JSONObject listed(JSONObject item, Backend.Call call) throws Exception {
+    JSONObject listed(JSONObject item, Backend.Call call) throws Exception {
         JSONObject shown = new JSONObject(true);
         for (String field : new String[]{"id", "type", "title", "author", "user_name", "publish_time", "recommend_time",
                 "sticky_type"}) {
@@ -357,7 +358,7 @@ class NewsApis {
         return row;
     }
 
-    private Map<String, String> votesOf(Backend.Call call) {
+    Map<String, String> votesOf(Backend.Call call) {
         synchronized (mVotes) {
             String user = call.params.get("userId");
             if (!mVotes.containsKey(user)) {
@@ -368,7 +369,7 @@ class NewsApis {
     }
 
     /** How many users cast that action on the target. */
-    private int votes(String id, String action) {
+    int votes(String id, String action) {
         int count = 0;
         synchronized (mVotes) {
             for (Map.Entry<String, Map<String, String>> user : mVotes.entrySet()) {
@@ -378,11 +379,11 @@ class NewsApis {
         return count;
     }
 
-    private Set<String> favourites(Backend.Call call) {
+    Set<String> favourites(Backend.Call call) {
         synchronized (mFavourites) {
             String user = call.params.get("userId");
             if (!mFavourites.containsKey(user)) {
-                mFavourites.put(user, new HashSet<String>());
+                mFavourites.put(user, new LinkedHashSet<String>());
             }
             return mFavourites.get(user);
         }
@@ -403,7 +404,7 @@ class NewsApis {
     }
 
     /** A list reply: the items and the page's size. */
-    private static JSONObject list(List<JSONObject> items) {
+    static JSONObject list(List<JSONObject> items) {
         JSONObject reply = Backend.reply("200", "ok", items);
         reply.put("list_size", items.size());
         return reply;

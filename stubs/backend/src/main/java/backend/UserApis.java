@@ -180,7 +180,8 @@ public class UserApis {
         return data;
     }
 
-    private synchronized Map<String, JSONObject> users() throws Exception {
+    /** The accounts by user id. */
+    synchronized Map<String, JSONObject> users() throws Exception {
         if (mUsers == null) {
             mUsers = new HashMap<String, JSONObject>();
             for (Object user : data().getJSONArray("users")) {

@@ -97,9 +97,12 @@ public class ThemeUtil {
         setBackGroundColor(id, new TypedValue(), views);
     }
 
+    /** A view not there (null) is left out. */
     public static void setBackGroundColor(int id, TypedValue value, View... views) {
         for (View view : views) {
-            view.setBackgroundColor(getTextColor(view.getContext(), id, value));
+            if (view != null) {
+                view.setBackgroundColor(getTextColor(view.getContext(), id, value));
+            }
         }
     }
 

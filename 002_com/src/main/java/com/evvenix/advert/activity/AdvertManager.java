@@ -215,6 +215,20 @@ public class AdvertManager extends AdvertHelper {
         return bean;
     }
 
+    /**
+     * Asks for the server's own ads of each position of a feed placement (FEEDS_MODE, ...), stored
+     * for getAdvertData as they come; nothing when the placement is off.
+     */
+    public void requstAdvertData(Context context, String mode) {
+        int[] positions = getAdvertPositionInt(mode);
+        if (getAdvertEnabled(mode) && positions != null && context instanceof Activity) {
+            OwnAdvert own = new OwnAdvert((Activity) context);
+            for (int i = 1; i <= positions.length; i++) {
+                own.loadAdvertData(mode, i, null);
+            }
+        }
+    }
+
     /** Asks for the server's own ad of a news-list slot. */
     public void requestNewsAd(Activity activity, int pos, AdvertLoadListener listener) {
         new OwnAdvert(activity).getNewsListAdvert(pos, 0, listener);

@@ -1,5 +1,6 @@
 package com.evvenix.module.sns.news;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,7 @@ import com.evvenix.custom.widget.GameFragmentPagerAdapter;
 import com.evvenix.model.ShareContentModel;
 import com.evvenix.module.sns.R;
 import com.evvenix.module.sns.topic.TopicDao;
+import com.evvenix.module.sns.topic.activity.TopicSearchActivity;
 import com.evvenix.module.sns.topic.bean.TopicLabelListBean;
 import com.evvenix.share.interfaces.ShareEnum;
 import com.evvenix.support.component.util.NetworkUtils;
@@ -29,8 +31,9 @@ import java.util.List;
 
 /**
  * The recommend tab of the main screen: one NewsListFragment page per tag of the server
- * (tag.mixed_list, the first page at position 0), under a row of the tags' names. A failed load
- * shows a retry text, and a network that comes back loads them again.
+ * (tag.mixed_list, the first page at position 0), under a row of the tags' names with the search
+ * (TopicSearchActivity). A failed load shows a retry text, and a network that comes back loads them
+ * again.
  */
 public class NewsTabFragment extends BaseFragment implements IRequestStatusListener {
     public static final String TAG = "NewsTabFragment";
@@ -59,6 +62,12 @@ public class NewsTabFragment extends BaseFragment implements IRequestStatusListe
             @Override
             public void onClick(View v) {
                 fetchTags();
+            }
+        });
+        mView.findViewById(R.id.news_tab_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), TopicSearchActivity.class));
             }
         });
         fetchTags();

@@ -1094,6 +1094,7 @@ public class TopicDetailActivity extends ContentDetailActivity implements IToolB
 				toolUpBar.setTag(1);
 				operateTopicItem(0, "0");
 				mUpCount += 1;
+				((TopicContent) mContentDetail).upCountPlus(mUpCount);
 				toolUpBar.startAnimation(mUpAnimation);
 			}
 		} catch (NumberFormatException e) {

@@ -1,5 +1,6 @@
 package com.evvenix.module.sns.topic.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -20,7 +21,7 @@ import java.util.HashMap;
 
 /**
  * Posts a topic to the square: its text (dynamic.mixed_add); a post taken closes the page with
- * RESULT_OK.
+ * RESULT_OK and a result intent (the square reloads on it).
  */
 public class TopicSendActivity extends BaseActivity implements IRequestStatusListener {
     public static final String TAG = "TopicSendActivity";
@@ -59,7 +60,7 @@ public class TopicSendActivity extends BaseActivity implements IRequestStatusLis
     @Override
     public void onSuccess(int requestType, BaseBean bean) {
         if (bean != null && "200".equals(bean.getCode())) {
-            setResult(RESULT_OK);
+            setResult(RESULT_OK, new Intent());
             finish();
         }
     }

@@ -9,17 +9,20 @@ import android.widget.TextView;
 
 import com.evvenix.GlobalDefine;
 import com.evvenix.module.sns.R;
+import com.evvenix.module.sns.topic.SecondCommentHelper;
 import com.evvenix.module.sns.topic.bean.CommentBean;
 import com.evvenix.module.sns.topic.listener.ITopicDetailItemClickListener;
 import com.evvenix.module.sns.topic.utils.FaceImgUtil;
 import com.evvenix.support.component.util.DateUtils;
+import com.evvenix.support.lib.pullToRefresh.IPullToRefreshRetryListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 /**
  * The floors of a topic (of the game gameAlias): each comment (avatar, name, time, likes, text)
- * with its replies under it. A tap on a floor or a reply, a long press and a like go to the page.
+ * with its first replies under it, and a line to the rest when it has more. A tap on a floor or a
+ * reply, a long press and a like go to the page.
  */
 public class FeedsCommentsAdapter extends AbstractCommentsAdapter {
     private final Activity mActivity;
@@ -92,7 +95,33 @@ public class FeedsCommentsAdapter extends AbstractCommentsAdapter {
                 }
             });
         }
+        // a floor with more replies than it shows: the rest are on the floor's page
+        int more = count(comment.getComment_count()) - replies.getChildCount();
+        if (more > 0) {
+            SecondCommentHelper.showLoadMoreFooter(SecondCommentHelper.addFooter(replies), more,
+                    new IPullToRefreshRetryListener() {
+                        @Override
+                        public void onRequestRetry() {
+                        }
+
+                        @Override
+                        public void onRequestLoadMoreRetry() {
+                            mListener.onCommentItemClick(position);
+                        }
+                    });
+        } else {
+            replies.setOnClickListener(null);
+            replies.setClickable(false);
+        }
         replies.setVisibility(replies.getChildCount() > 0 ? View.VISIBLE : View.GONE);
         return view;
+    }
+
+    private static int count(String count) {
+        try {
+            return Integer.parseInt(count);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 }

@@ -148,6 +148,8 @@ public class UserReplyListAdapter extends BaseAdapter {
 				vpLevel.setVisibility(View.VISIBLE);
 				vpLevel.setImageResource(R.drawable.vip_ic);
 				vpLevel.setOnClickListener(mClickListener);
+			} else {
+				vpLevel.setVisibility(View.GONE);
 			}
 			userName.setTextColor(color);
 			userName.setText(userReplyItemBean.getUser_name());

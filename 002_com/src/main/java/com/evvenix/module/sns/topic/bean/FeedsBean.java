@@ -5,11 +5,162 @@ import android.os.Parcelable;
 
 import com.evvenix.bean.BaseBean;
 
+import java.util.ArrayList;
+
 /**
- * A post of the square, and the pieces comments share with it: its pictures (FeedsImageBean) and
- * the subjects its text links (TopicRelationBean).
+ * A post of the square (its author, text, pictures, the subjects its text links, counts and the
+ * user's up; sort is its place in the list, the cursor of the next page), or an ad placed among the
+ * posts (advert), and the pieces comments share with it: its pictures (FeedsImageBean) and the
+ * subjects its text links (TopicRelationBean).
  */
 public class FeedsBean extends BaseBean {
+    private String id;
+    private String sort;
+    private String game_alias;
+    private String user_id;
+    private String user_name;
+    private String avatar_url;
+    private String is_vip;
+    private String content;
+    private ArrayList<FeedsImageBean> images;
+    private ArrayList<TopicRelationBean> topics;
+    private String publish_time;
+    private String good_count;
+    private String comment_count;
+    private String is_up;
+    private String tag_desc;
+    private boolean advert;
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getSort() {
+        return sort;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
+
+    public String getGame_alias() {
+        return game_alias;
+    }
+
+    public void setGame_alias(String game_alias) {
+        this.game_alias = game_alias;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getUser_name() {
+        return user_name;
+    }
+
+    public void setUser_name(String user_name) {
+        this.user_name = user_name;
+    }
+
+    public String getAvatar_url() {
+        return avatar_url;
+    }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
+
+    public String getIs_vip() {
+        return is_vip;
+    }
+
+    public void setIs_vip(String is_vip) {
+        this.is_vip = is_vip;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public ArrayList<FeedsImageBean> getImages() {
+        return images;
+    }
+
+    public void setImages(ArrayList<FeedsImageBean> images) {
+        this.images = images;
+    }
+
+    public ArrayList<TopicRelationBean> getTopics() {
+        return topics;
+    }
+
+    public void setTopics(ArrayList<TopicRelationBean> topics) {
+        this.topics = topics;
+    }
+
+    public String getPublish_time() {
+        return publish_time;
+    }
+
+    public void setPublish_time(String publish_time) {
+        this.publish_time = publish_time;
+    }
+
+    public String getGood_count() {
+        return good_count;
+    }
+
+    public void setGood_count(String good_count) {
+        this.good_count = good_count;
+    }
+
+    public String getComment_count() {
+        return comment_count;
+    }
+
+    public void setComment_count(String comment_count) {
+        this.comment_count = comment_count;
+    }
+
+    public String getIs_up() {
+        return is_up;
+    }
+
+    public void setIs_up(String is_up) {
+        this.is_up = is_up;
+    }
+
+    public String getTag_desc() {
+        return tag_desc;
+    }
+
+    public void setTag_desc(String tag_desc) {
+        this.tag_desc = tag_desc;
+    }
+
+    public boolean isAdvert() {
+        return advert;
+    }
+
+    public void setAdvert(boolean advert) {
+        this.advert = advert;
+    }
+
 
     /** A picture: the full one and its thumbnail, with its size. */
     public static class FeedsImageBean implements Parcelable {

@@ -137,7 +137,7 @@ public class MatchListFragment extends BaseFragment implements IRequestStatusLis
             }
         });
         
-        fetchMatchScheduelData(true);
+        fetchMatchScheduelData(false);
         // The attention request is sent only when the app name is "lol".
         if(GlobalDefine.APP_NAME.equals("lol")) {
         	fetchMatchAttention();
@@ -148,8 +148,9 @@ public class MatchListFragment extends BaseFragment implements IRequestStatusLis
     	HashMap<String, String> hashMap = new HashMap<>();
     	hashMap.put("params[page]", String.valueOf(mPage));
     	hashMap.put("params[game]", GlobalDefine.APP_NAME);
-        // The page sent is mPage at call time. Id 100 routes the reply to updateList.
-        mMatchDao.getFavMatchList(hashMap, 100, isLoadMore);
+        // The page sent is mPage at call time. Id 100 routes the reply to updateList. Only a first
+        // page may come from the cache; a further page is always asked for.
+        mMatchDao.getFavMatchList(hashMap, 100, !isLoadMore);
     }
     
     private void fetchMatchAttention(){

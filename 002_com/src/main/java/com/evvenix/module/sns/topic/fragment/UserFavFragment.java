@@ -165,7 +165,9 @@ public class UserFavFragment extends AbstractListFragment implements IItemClickL
         if (topicBean != null)
         {
             Log.d(TAG, "type:" + topicBean.getType());
-            Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
+            // Type "2" is a news item; any other type is a topic.
+            Intent intent = new Intent(getActivity(),
+                    "2".equals(topicBean.getType()) ? NewsDetailActivity.class : TopicDetailActivity.class);
             intent.putExtra("topic_id", topicBean.getId());
             intent.putExtra("pos", position);
             intent.putExtra("game_alias", topicBean.getGame_alias());

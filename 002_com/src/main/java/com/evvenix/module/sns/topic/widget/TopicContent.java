@@ -51,7 +51,7 @@ public class TopicContent extends ContentDetail implements View.OnClickListener 
     private ImageView mListOrder;
     /**
      * Thresholds for upCountPlus: counts above maxCountThree are shown in "w" units, divided by
-     * maxCountOne and then by maxCountTwo to keep one decimal.
+     * maxCountOne, rounded, and then divided by maxCountTwo to keep one decimal.
      */
     private static final int maxCountOne = 1000;
     private static final int maxCountThree = 10000;
@@ -269,11 +269,10 @@ public class TopicContent extends ContentDetail implements View.OnClickListener 
 
     public void upCountPlus(int upCount) {
         try {
-            // Exactly 10000 still shows as a plain number. The int division runs before the
-            // rounding, so 12345 gives 12345 / 1000 = 12, then 12 / 10.0 = 1.2, shown as "1.2w".
-            // 12999 also shows "1.2w".
+            // Exactly 10000 still shows as a plain number. Above it the count is rounded to one
+            // decimal of 10000: 12345 shows "1.2w" and 12999 "1.3w".
             if (upCount > maxCountThree) {
-                double result = Math.round(upCount / maxCountOne) / maxCountTwo;
+                double result = Math.round(upCount / (double) maxCountOne) / maxCountTwo;
                 mUp.setText(mActivity.getString(R.string.support) + " " + result + "w");
             } else {
                 mUp.setText(mActivity.getString(R.string.support) + " " + upCount);

@@ -14,6 +14,9 @@ import com.evvenix.base.AppEngine;
 import com.evvenix.base.ThemeUtil;
 import com.evvenix.base.TopicHelper;
 import com.evvenix.base.UserInfoHelper;
+import com.evvenix.module.sns.topic.activity.FragmentHostActivity;
+import com.evvenix.module.sns.topic.fragment.MatchListFragment;
+import com.evvenix.module.sns.topic.fragment.UserFavFragment;
 import com.evvenix.module.user.R;
 import com.evvenix.module.user.ui.activity.SettingActivity;
 import com.evvenix.support.component.util.ActivityUtils;
@@ -24,7 +27,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * The personal centre, the main screen's last tab (args user_id and is_personal_center): the
  * signed-in user's avatar and name, or the entry to sign in, and the user's pages: the task centre
- * (request 101, which the main screen takes to re-check the task red dot) and the settings. It shows
+ * (request 101, which the main screen takes to re-check the task red dot), the favourites, the
+ * favourite matches and the settings. It shows
  * the user afresh when it comes back into view and when a page it opened returns.
  */
 public class UserFragment extends BaseFragment implements View.OnClickListener {
@@ -44,6 +48,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         mName = (TextView) mView.findViewById(R.id.user_name);
         mView.findViewById(R.id.user_header).setOnClickListener(this);
         mView.findViewById(R.id.user_task).setOnClickListener(this);
+        mView.findViewById(R.id.user_fav).setOnClickListener(this);
+        mView.findViewById(R.id.user_match).setOnClickListener(this);
         mView.findViewById(R.id.user_setting).setOnClickListener(this);
         showUser();
         return mView;
@@ -88,11 +94,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         }
         ThemeUtil.setBackGroundColor(R.attr.b_3, mView);
         ThemeUtil.setBackGroundResource(R.attr.global_corner_item_middle_selector,
-                mView.findViewById(R.id.user_header), mView.findViewById(R.id.user_task), mView.findViewById(R.id.user_setting));
+                mView.findViewById(R.id.user_header), mView.findViewById(R.id.user_task), mView.findViewById(R.id.user_fav),
+                mView.findViewById(R.id.user_match), mView.findViewById(R.id.user_setting));
         ThemeUtil.setTextColor(R.attr.t_1, mName);
         ThemeUtil.setTextColor(R.attr.t_3, (TextView) mView.findViewById(R.id.user_task_label),
+                (TextView) mView.findViewById(R.id.user_fav_label), (TextView) mView.findViewById(R.id.user_match_label),
                 (TextView) mView.findViewById(R.id.user_setting_label));
-        ThemeUtil.setBackGroundColor(R.attr.l_2, mView.findViewById(R.id.user_div1), mView.findViewById(R.id.user_div2));
+        ThemeUtil.setBackGroundColor(R.attr.l_2, mView.findViewById(R.id.user_div1), mView.findViewById(R.id.user_div_fav),
+                mView.findViewById(R.id.user_div_match), mView.findViewById(R.id.user_div2));
     }
 
     @Override
@@ -105,6 +114,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             }
         } else if (id == R.id.user_task) {
             ActivityUtils.next(getActivity(), UserTaskActivity.class, null, REQUEST_TASK);
+        } else if (id == R.id.user_fav) {
+            startActivity(FragmentHostActivity.createIntent(getActivity(), UserFavFragment.class, getString(R.string.user_fav)));
+        } else if (id == R.id.user_match) {
+            startActivity(FragmentHostActivity.createIntent(getActivity(), MatchListFragment.class,
+                    getString(R.string.user_fav_match)));
         } else if (id == R.id.user_setting) {
             startActivityForResult(new Intent(getActivity(), SettingActivity.class), REQUEST_SETTING);
         }
