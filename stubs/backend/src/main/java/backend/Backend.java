@@ -94,8 +94,9 @@ public class Backend {
         new PlugApis(this);
         UserApis users = new UserApis(this);
         new TaskApis(this, users);
-        new NewsApis(this);
+        NewsApis news = new NewsApis(this);
         new MessageApis(this, users);
+        new SquareApis(this, news, users);
     }
 
     /** The backend of this process on {@link #PORT}, started on first use. */

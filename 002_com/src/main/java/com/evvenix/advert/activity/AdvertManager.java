@@ -121,12 +121,25 @@ public class AdvertManager extends AdvertHelper {
     }
 
     /**
-     * Asks for the server's own ads of a placement that is on and keeps them under its alias, where
-     * getAdvertData finds them.
+     * Asks for the server's own ads of a placement that is on, where getAdvertData finds them: one
+     * request for each position of a feed placement (FEEDS_MODE, ...), else one for its alias.
      */
     public void requstAdvertData(Context context, String mode) {
+        if (!getAdvertEnabled(mode)) {
+            return;
+        }
+        int[] positions = getAdvertPositionInt(mode);
+        if (positions != null) {
+            if (context instanceof Activity) {
+                OwnAdvert own = new OwnAdvert((Activity) context);
+                for (int i = 1; i <= positions.length; i++) {
+                    own.loadAdvertData(mode, i, null);
+                }
+            }
+            return;
+        }
         String alias = getConfigValue(context, mode);
-        if (alias != null && getAdvertEnabled(mode)) {
+        if (alias != null) {
             AdvertDao dao = new AdvertDao(context);
             dao.setListener(UNHEARD);
             dao.requestAdvertContent(getParams(context, mode, alias), TAG, 0, alias);
@@ -227,6 +240,7 @@ public class AdvertManager extends AdvertHelper {
         }
         return bean;
     }
+
 
     /** Asks for the server's own ad of a news-list slot. */
     public void requestNewsAd(Activity activity, int pos, AdvertLoadListener listener) {
