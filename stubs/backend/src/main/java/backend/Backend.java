@@ -97,6 +97,7 @@ public class Backend {
         NewsApis news = new NewsApis(this);
         new MessageApis(this, users);
         new SquareApis(this, news, users);
+        new StartApis(this);
     }
 
     /** The backend of this process on {@link #PORT}, started on first use. */
@@ -241,7 +242,10 @@ public class Backend {
         }
     }
 
-    /** data/zip/&lt;name&gt;/ packed as a zip, its files under their paths in the folder; null when there is none. */
+    /**
+     * data/zip/&lt;name&gt;/ packed as a zip, its files under their paths in the folder (the same bytes
+     * while the files stay the same); null when there is none.
+     */
     public byte[] zipBytes(String name) throws IOException {
         File dir = new File(new File(mDataDir, "zip"), name);
         if (name.contains("..") || !dir.isDirectory()) {
@@ -250,7 +254,9 @@ public class Backend {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<Path> files = Files.walk(dir.toPath())) {
             for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile).sorted()::iterator) {
-                zip.putNextEntry(new ZipEntry(dir.toPath().relativize(file).toString().replace(File.separatorChar, '/')));
+                ZipEntry entry = new ZipEntry(dir.toPath().relativize(file).toString().replace(File.separatorChar, '/'));
+                entry.setTime(Files.getLastModifiedTime(file).toMillis());
+                zip.putNextEntry(entry);
                 zip.write(Files.readAllBytes(file));
                 zip.closeEntry();
             }

@@ -23,6 +23,8 @@ public class FacePackageListBean extends BaseBean {
         private String name;
         private boolean is_default;
         private String is_vip;
+        /** Where a downloaded package's zip is fetched from. */
+        private String url;
 
         public String getPkg_md5() {
             return pkg_md5;
@@ -54,6 +56,14 @@ public class FacePackageListBean extends BaseBean {
 
         public void setIs_vip(String is_vip) {
             this.is_vip = is_vip;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
         }
     }
 }

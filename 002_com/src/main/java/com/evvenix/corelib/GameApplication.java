@@ -6,6 +6,7 @@ import com.evvenix.base.AppEngine;
 import com.evvenix.base.GuessHelper;
 import com.evvenix.base.InitHelper;
 import com.evvenix.base.TopicHelper;
+import com.evvenix.corelib.ui.MainActivity;
 import com.evvenix.module.sns.js.JsFileConstant;
 import com.evvenix.module.user.account.LoginActivity;
 import com.evvenix.module.sns.news.NewsDetailActivity;
@@ -63,6 +64,7 @@ public class GameApplication extends BaseApplication {
         topicInternal.put(TopicHelper.INTERNAL_PAGE_TOPIC_DETAIL, TopicDetailActivity.class);
         topicInternal.put(TopicHelper.INTERNAL_PAGE_NEWS_DETAIL, NewsDetailActivity.class);
         topicInternal.put(TopicHelper.INTERNAL_PAGE_TOPIC_FILTER, TopicFilterActivity.class);
+        topicInternal.put(TopicHelper.INTERNAL_PAGE_MAIN, MainActivity.class);
         topicExternal.put(TopicHelper.EXTERNAL_PAGE_WEBPLAY, WebViewActivity.class);
         topicExternal.put(TopicHelper.EXTERNAL_PAGE_IMAGE_PAGER, ImagePagerActivity.class);
         topicExternal.put(TopicHelper.EXTERNAL_PAGE_LOGIN, LoginActivity.class);

@@ -3,7 +3,10 @@ package com.evvenix.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** Flags of what is shown until the user has seen it once: the task centre's red dot and its guide. */
+/**
+ * Flags of what is shown until the user has seen it once: the red dots of the task centre and of the
+ * VIP entry, and the task centre's guide.
+ */
 public class OnceTimePreference {
     private static final String PREFS = "once_time";
 
@@ -17,6 +20,10 @@ public class OnceTimePreference {
 
     public static void setTaskRedDoteClose(Context context, boolean close) {
         prefs(context).edit().putBoolean("task_red_dote_close", close).commit();
+    }
+
+    public static boolean isVipRedDoteClose(Context context) {
+        return prefs(context).getBoolean("vip_red_dote_close", false);
     }
 
     public static boolean isTaskGuideClose(Context context) {

@@ -275,9 +275,8 @@ public class TipsMessagePushReceiverHelper {
 				bundle.putInt("pos", 0);
 				bundle.putString("from", "from_getui");
 				bundle.putString("game_alias", game_alias);
-				// In this path the news extras travel inside "launchBundle", while the running-app
-				// path puts them directly on the intent. NewsDetailActivity must read both forms.
-				toTargetIntent.putExtra("launchBundle", bundle);
+				// The news extras go on the intent itself, where NewsDetailActivity reads them.
+				toTargetIntent.putExtras(bundle);
 			} else if (PUSH_TYPE_GET_REWARD.equals(type) || PUSH_TYPE_SEND_REWARD.equals(type)) {
 				toTargetIntent.setClass(mContext, MyExploreActivity.class);
 				// Here GetuiReceiver is set only for rewards, while the running-app path sets it

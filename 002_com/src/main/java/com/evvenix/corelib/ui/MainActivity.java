@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity implements AppUpgradeManager.IBai
                     String curChannel = WalleChannelReader.getChannel(this);
                     for (String channel : channels) {
                         // A match in the configured channel list hides the square tab.
-                        if (channel == null && (curChannel == null || channel.equals(curChannel) || "all".equals(channel))) {
+                        if ((channel == null && curChannel == null) || channel.equals(curChannel) || "all".equals(channel)) {
                             return true;
                         }
                     }
@@ -409,7 +409,7 @@ public class MainActivity extends BaseActivity implements AppUpgradeManager.IBai
             // activity on a single press.
             return true;
         }
-        return super.onKeyUp(keyCoder, event);
+        return super.onKeyDown(keyCoder, event);
     }
 
     protected void onResume() {
@@ -597,7 +597,13 @@ public class MainActivity extends BaseActivity implements AppUpgradeManager.IBai
                 if (2 == failCount) {
                     return;
                 }
-                num = announcementNum + notificationNum;
+                // the push's own IM count comes as imNum
+                int imNum = 0;
+                try {
+                    imNum = Integer.parseInt(intent.getStringExtra("imNum"));
+                } catch (Exception e1) {
+                }
+                num = announcementNum + notificationNum + imNum;
                 unReadnum = 0;
             }
             // A non-zero summed count replaces the IM count; on the IM path num is 0, so the
@@ -759,18 +765,20 @@ public class MainActivity extends BaseActivity implements AppUpgradeManager.IBai
     }
 
     public void initTemplateListener() {
+        // The template helper is created once and stored in AppEngine, so later calls reuse it.
+        // It is stored here, before the tabs that read it are built; its data load runs on a new
+        // thread.
+        TemplateHelper helper = AppEngine.getInstance().getTemplateHelper();
+        if (helper == null) {
+            helper = new TemplateEntranceManager();
+            helper.setmContext(MainActivity.this);
+            AppEngine.getInstance().setTemplateHelper(helper);
+        }
+        final TemplateHelper templateHelper = helper;
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                // The template helper is created once and stored in AppEngine, so later calls
-                // reuse it. This runs on a new thread.
-                TemplateHelper templateHelper = AppEngine.getInstance().getTemplateHelper();
-                if (templateHelper == null) {
-                    templateHelper = new TemplateEntranceManager();
-                    templateHelper.setmContext(MainActivity.this);
-                    AppEngine.getInstance().setTemplateHelper(templateHelper);
-                }
                 templateHelper.preLoad();
                 templateHelper.setClickListener(new TemplateClickListener());
             }

@@ -35,9 +35,12 @@ public class TemplateEntranceManager extends TemplateHelper {
         mContext = context;
     }
 
-    /** Reads the guide data ahead (off the main thread), so the tiles are quick to build. */
+    /**
+     * Reads the guide data ahead (off the main thread), so the tiles are quick to build; tiles asked
+     * for meanwhile wait for it.
+     */
     @Override
-    public void preLoad() {
+    public synchronized void preLoad() {
         mParser.getEntranceModuleDetailMap();
     }
 
@@ -47,7 +50,7 @@ public class TemplateEntranceManager extends TemplateHelper {
     }
 
     @Override
-    public View getTemplateView(EntranceEnum entrance) {
+    public synchronized View getTemplateView(EntranceEnum entrance) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         LinearLayout root = new LinearLayout(mContext);
         root.setOrientation(LinearLayout.VERTICAL);

@@ -3,6 +3,7 @@ package com.evvenix.support.component.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,13 +39,16 @@ public class NetworkUtils {
         return isWifi(context) && isConnect(context);
     }
 
-    /** "WIFI", the mobile network's kind (e.g. "LTE"), or "" without a network. */
+    /** "WIFI", the mobile network's kind (e.g. "LTE"; "MOBILE" when it tells none), or "" without a network. */
     public static String getCurrentNetType2(Context context) {
         NetworkInfo info = activeNetwork(context);
         if (info == null || !info.isConnected()) {
             return "";
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : info.getSubtypeName();
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return "WIFI";
+        }
+        return TextUtils.isEmpty(info.getSubtypeName()) ? "MOBILE" : info.getSubtypeName();
     }
 
     /**

@@ -18,4 +18,12 @@ public class SdCardUtil {
         }
         return dir.getPath() + "/";
     }
+
+    /**
+     * The folder (with a trailing "/") that keeps the device id outside the app's own folders, so it
+     * outlives a reinstall.
+     */
+    public static String getDeviceIdPath() {
+        return new File(Environment.getExternalStorageDirectory(), ".evvenix").getPath() + "/";
+    }
 }
