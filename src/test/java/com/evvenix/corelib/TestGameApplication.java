@@ -2,9 +2,12 @@ package com.evvenix.corelib;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.evvenix.ui.BaseActivity;
+import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
@@ -14,21 +17,35 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.filedownloader.util.FileDownloadHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.ContentHandler;
 import java.net.URLConnection;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Robolectric starts this in place of GameApplication (its "Test" + name rule): the backend
- * replacement runs first, and the process-wide singletons start afresh for each test as they do in a
- * new process.
+ * replacement runs first, the work the last test left running ends (see endLastTest), and the
+ * process-wide singletons start afresh for each test as they do in a new process.
  */
 public class TestGameApplication extends GameApplication {
     private static final String[][] SINGLETONS = {
@@ -59,11 +76,27 @@ public class TestGameApplication extends GameApplication {
             {"com.evvenix.advert.activity.AdvertDownLoadManager", "taskMap"},
     };
 
+    /** The app's process-wide request queues (each class's field mVolleyQueue). */
+    private static final String[] REQUEST_QUEUES = {
+            "com.evvenix.support.component.volley.GameApiClient",
+            "com.evvenix.advert.dao.AdvertDao",
+    };
+    /** This test's filedownloader service, Rx io scheduler (with its threads) and AsyncTask executor. */
+    private static FileDownloadService sService;
+    private static Scheduler sIo;
+    private static final List<Thread> sIoThreads = new CopyOnWriteArrayList<Thread>();
+    private static ExecutorService sAsyncTasks;
+
+    static {
+        RxJavaPlugins.setIoSchedulerHandler(io -> sIo != null ? sIo : io);
+    }
+
     @Override
     public void onCreate() {
         try {
             Backend.shared();
             androidUrlContent();
+            endLastTest();
             for (String[] singleton : SINGLETONS) {
                 Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
                 field.setAccessible(true);
@@ -80,6 +113,14 @@ public class TestGameApplication extends GameApplication {
             manager.setAccessible(true);
             manager.set(RequestManagerRetriever.get(), null);
             setupFileDownloadService();
+            sIo = RxJavaPlugins.createIoScheduler(work -> {
+                Thread thread = new Thread(work, "RxCachedThreadScheduler");
+                thread.setDaemon(true);
+                sIoThreads.add(thread);
+                return thread;
+            });
+            sAsyncTasks = Executors.newSingleThreadExecutor();
+            ShadowPausedAsyncTask.overrideExecutor(sAsyncTasks);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -102,11 +143,181 @@ public class TestGameApplication extends GameApplication {
             connected.setAccessible(true);
             connected.set(proxy.get(FileDownloadServiceProxy.getImpl()), null);
         }
-        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        sService = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
         shadowOf(this).setComponentNameAndServiceForBindService(
-                new ComponentName(this, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+                new ComponentName(this, FileDownloadService.SeparateProcessService.class),
+                sService.onBind(new Intent()));
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         FileDownloader.disableAvoidDropFrame();
+    }
+
+    /**
+     * A new process runs nothing of the last one. The work the last test left running ends here,
+     * before this test's start clears the singletons: its Rx and AsyncTask work, the app's own
+     * threads and timers, its requests, downloads and image loads (each would go on to post to the
+     * main thread, start more work, or reach the backend, in this test). What the work posted to the
+     * main thread is dropped: run in this test's start, it met the singletons half cleared.
+     */
+    private static void endLastTest() throws Exception {
+        if (sIo != null) {
+            sIo.shutdown();
+            for (Thread thread : sIoThreads) {
+                join(thread);
+            }
+            sIoThreads.clear();
+        }
+        if (sAsyncTasks != null) {
+            sAsyncTasks.shutdownNow();
+            await(sAsyncTasks);
+        }
+        endThreads();
+        for (String owner : REQUEST_QUEUES) {
+            Field field = Class.forName(owner).getDeclaredField("mVolleyQueue");
+            field.setAccessible(true);
+            if (field.get(null) != null) {
+                com.android.volley.RequestQueue queue =
+                        (com.android.volley.RequestQueue) get(field.get(null), "mQueue");
+                queue.cancelAll(request -> true);
+                queue.stop();
+                join((Thread) get(queue, "mCacheDispatcher"));
+                for (Thread dispatcher : (Thread[]) get(queue, "mDispatchers")) {
+                    join(dispatcher);
+                }
+                field.set(null, null);
+            }
+        }
+        if (sService != null) {
+            endDownloads();
+        }
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        if (glide.get(null) != null) {
+            Object jobs = get(get(glide.get(null), "engine"), "engineJobFactory");
+            for (String name : new String[]{"diskCacheService", "sourceService"}) {
+                ExecutorService loads = (ExecutorService) get(jobs, name);
+                loads.shutdownNow();
+                await(loads);
+            }
+        }
+        ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
+    }
+
+    /**
+     * The app's timers are cancelled (as Timer.cancel does) and its own threads (new Thread(...),
+     * whose code is the app's) are waited for, until none is left.
+     */
+    private static void endThreads() throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("java.util.TimerThread") && thread.getName().startsWith("Timer-")) {
+                Object queue = get(thread, "queue");
+                Method clear = queue.getClass().getDeclaredMethod("clear");
+                clear.setAccessible(true);
+                Field more = thread.getClass().getDeclaredField("newTasksMayBeScheduled");
+                more.setAccessible(true);
+                synchronized (queue) {
+                    more.setBoolean(thread, false);
+                    clear.invoke(queue);
+                    queue.notify();
+                }
+                join(thread);
+            }
+        }
+        boolean found = true;
+        while (found) {
+            found = false;
+            for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+                StackTraceElement[] stack = entry.getValue();
+                int first = stack.length - 1;
+                if (first > 0 && stack[first].getClassName().equals(Thread.class.getName())) {
+                    first--;
+                }
+                if (first >= 0 && stack[first].getClassName().startsWith("com.evvenix.")
+                        && entry.getKey() != Thread.currentThread()) {
+                    join(entry.getKey());
+                    found = true;
+                }
+            }
+        }
+    }
+
+    /**
+     * filedownloader's work of the last test: tasks waiting for the service are dropped, launches
+     * expired and the tasks paused (here and in the last test's service), and the launches and the
+     * downloads under way waited for, and then their messages (which find no task and are dropped)
+     * and the callbacks of their completions.
+     */
+    private static void endDownloads() throws Exception {
+        Method lost = FileDownloader.class.getDeclaredMethod("getLostConnectedHandler");
+        lost.setAccessible(true);
+        List<?> waiting = (List<?>) get(lost.invoke(FileDownloader.getImpl()), "mWaitingList");
+        synchronized (waiting) {
+            waiting.clear();
+        }
+        Method launcher = Class.forName("com.liulishuo.filedownloader.FileDownloadTaskLauncher")
+                .getDeclaredMethod("getImpl");
+        launcher.setAccessible(true);
+        ExecutorService launches = (ExecutorService) get(get(launcher.invoke(null), "mLaunchTaskPool"), "mPool");
+        FileDownloader.getImpl().pauseAll();
+        await(launches);
+        ExecutorService downloads = (ExecutorService) get(get(get(get(sService, "handler"), "downloadManager"),
+                "mThreadPool"), "mThreadPool");
+        downloads.shutdown();
+        await(downloads);
+        Object flow = get(MessageSnapshotFlow.getImpl(), "flowThreadPool");
+        if (flow != null) {
+            for (Object messages : (List<?>) get(flow, "executorList")) {
+                drain((Executor) get(messages, "mExecutor"), 1);
+            }
+        }
+        Field completions = FileDownloadMessageStation.class.getDeclaredField("BLOCK_COMPLETED_POOL");
+        completions.setAccessible(true);
+        drain((Executor) completions.get(null), 5);
+    }
+
+    /**
+     * Waits until a pool of the given threads has run what it was given: its threads then all take
+     * a task of this barrier.
+     */
+    private static void drain(Executor pool, int threads) throws Exception {
+        CyclicBarrier all = new CyclicBarrier(threads + 1);
+        for (int i = 0; i < threads; i++) {
+            pool.execute(() -> {
+                try {
+                    all.await();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+        all.await(10, TimeUnit.SECONDS);
+    }
+
+    private static Object get(Object target, String name) throws Exception {
+        for (Class<?> type = target.getClass(); ; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(target);
+            } catch (NoSuchFieldException e) {
+                if (type.getSuperclass() == null) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    private static void join(Thread thread) throws InterruptedException {
+        thread.join(10000);
+        if (thread.isAlive()) {
+            throw new IllegalStateException("the last test left " + thread + " running: "
+                    + Arrays.toString(thread.getStackTrace()));
+        }
+    }
+
+    private static void await(ExecutorService work) throws InterruptedException {
+        if (!work.awaitTermination(10, TimeUnit.SECONDS)) {
+            throw new IllegalStateException("the last test left " + work + " running");
+        }
     }
 
     /** As on Android, URL.getContent() gives the stream of any type (the JVM's gives images as image producers). */

@@ -384,10 +384,11 @@ public class VideoAdvertActivity extends BaseActivity{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The loop ends when playback completes or when the remaining time reaches 1
-                // second.
+                // The loop ends when playback completes or fails (the failure releases the player
+                // read below), when the remaining time reaches 1 second, or when the page is left.
                 while (true) {
-                    if (isComplete) break;
+                    if (isComplete || isFinishing()
+                            || videoPlayer.getCurrentState() == StandardVideoLocalPlayer.CURRENT_STATE_ERROR) break;
                     Message message = Message.obtain();
                     message.arg1 = 1;
                     Bundle bundle = new Bundle();
