@@ -17,11 +17,18 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.filedownloader.util.FileDownloadHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.TestLifecycleApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadInfo;
+import java.lang.management.ThreadMXBean;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.ContentHandler;
@@ -29,6 +36,8 @@ import java.net.URLConnection;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.Executor;
@@ -44,10 +53,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Robolectric starts this in place of GameApplication (its "Test" + name rule): the backend
- * replacement runs first, the work the last test left running ends (see endLastTest), and the
- * process-wide singletons start afresh for each test as they do in a new process.
+ * replacement runs first, and the process-wide singletons start afresh for each test as they do
+ * in a new process; the work a test leaves running ends with the test (see endTest).
  */
-public class TestGameApplication extends GameApplication {
+public class TestGameApplication extends GameApplication implements TestLifecycleApplication {
     private static final String[][] SINGLETONS = {
             {"com.evvenix.base.AppEngine", "sSelf"},
             {"com.evvenix.AppContext", "sInstance"},
@@ -87,16 +96,27 @@ public class TestGameApplication extends GameApplication {
     private static final List<Thread> sIoThreads = new CopyOnWriteArrayList<Thread>();
     private static ExecutorService sAsyncTasks;
 
+    /** The thread of the test under way and when the test started (for the watchdog). */
+    private static volatile Thread sTestThread;
+    private static volatile long sTestStart;
+
     static {
         RxJavaPlugins.setIoSchedulerHandler(io -> sIo != null ? sIo : io);
+        new Timer("test-watchdog", true).schedule(new TimerTask() {
+            @Override
+            public void run() {
+                watch();
+            }
+        }, 5000, 5000);
     }
 
     @Override
     public void onCreate() {
+        sTestThread = Thread.currentThread();
+        sTestStart = System.currentTimeMillis();
         try {
             Backend.shared();
             androidUrlContent();
-            endLastTest();
             for (String[] singleton : SINGLETONS) {
                 Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
                 field.setAccessible(true);
@@ -127,6 +147,29 @@ public class TestGameApplication extends GameApplication {
         super.onCreate();
     }
 
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    /**
+     * The test's work ends here, not in the next test's start: Robolectric holds its lock on the
+     * application while one is made, and a download's last message, which stops the service's
+     * foreground state (a download started while the app was in the background), waits for that
+     * lock with filedownloader's task list locked.
+     */
+    @Override
+    public void afterTest(Method method) {
+        try {
+            endTest();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * filedownloader's service (the start-up downloads the newer JS files): this process's, bound as
      * Android binds a declared service, in place of the last test's, which was made for the last
@@ -152,13 +195,14 @@ public class TestGameApplication extends GameApplication {
     }
 
     /**
-     * A new process runs nothing of the last one. The work the last test left running ends here,
-     * before this test's start clears the singletons: its Rx and AsyncTask work, the app's own
+     * A new process runs nothing of the last one. The work a test leaves running ends with it,
+     * before the next test's start clears the singletons: its Rx and AsyncTask work, the app's own
      * threads and timers, its requests, downloads and image loads (each would go on to post to the
-     * main thread, start more work, or reach the backend, in this test). What the work posted to the
-     * main thread is dropped: run in this test's start, it met the singletons half cleared.
+     * main thread, start more work, or reach the backend, in the next test). What the work posted
+     * to the main thread is dropped: run in the next test's start, it met the singletons half
+     * cleared.
      */
-    private static void endLastTest() throws Exception {
+    private static void endTest() throws Exception {
         if (sIo != null) {
             sIo.shutdown();
             for (Thread thread : sIoThreads) {
@@ -241,10 +285,10 @@ public class TestGameApplication extends GameApplication {
     }
 
     /**
-     * filedownloader's work of the last test: tasks waiting for the service are dropped, launches
-     * expired and the tasks paused (here and in the last test's service), and the launches and the
-     * downloads under way waited for, and then their messages (which find no task and are dropped)
-     * and the callbacks of their completions.
+     * filedownloader's work of the test: tasks waiting for the service are dropped, launches
+     * expired and the tasks paused, and the launches and the downloads under way waited for, and
+     * then their messages (which find no task and are dropped) and the callbacks of their
+     * completions.
      */
     private static void endDownloads() throws Exception {
         Method lost = FileDownloader.class.getDeclaredMethod("getLostConnectedHandler");
@@ -309,14 +353,46 @@ public class TestGameApplication extends GameApplication {
     private static void join(Thread thread) throws InterruptedException {
         thread.join(10000);
         if (thread.isAlive()) {
-            throw new IllegalStateException("the last test left " + thread + " running: "
+            throw new IllegalStateException("the test left " + thread + " running: "
                     + Arrays.toString(thread.getStackTrace()));
         }
     }
 
     private static void await(ExecutorService work) throws InterruptedException {
         if (!work.awaitTermination(10, TimeUnit.SECONDS)) {
-            throw new IllegalStateException("the last test left " + work + " running");
+            throw new IllegalStateException("the test left " + work + " running");
+        }
+    }
+
+    /**
+     * A test still under way after ten minutes is stuck (the longest takes seconds): the stacks of
+     * its thread and of the thread that holds the lock it waits for are printed, and the test JVM
+     * ends, so that the run fails at once and tells where.
+     */
+    private static void watch() {
+        if (sTestThread == null || System.currentTimeMillis() - sTestStart < 600000) {
+            return;
+        }
+        // the JVM's own stderr: what goes through System.err is lost when the JVM halts
+        PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.err), true);
+        ThreadMXBean threads = ManagementFactory.getThreadMXBean();
+        ThreadInfo stuck = threads.getThreadInfo(new long[]{sTestThread.getId()}, true, true)[0];
+        printStack(out, stuck, 70);
+        if (stuck != null && stuck.getLockOwnerId() >= 0) {
+            printStack(out, threads.getThreadInfo(new long[]{stuck.getLockOwnerId()}, true, true)[0], 40);
+        }
+        Runtime.getRuntime().halt(1);
+    }
+
+    private static void printStack(PrintStream out, ThreadInfo thread, int frames) {
+        if (thread == null) {
+            return;
+        }
+        out.println("stuck: \"" + thread.getThreadName() + "\" " + thread.getThreadState()
+                + " on " + thread.getLockName() + " held by " + thread.getLockOwnerName());
+        StackTraceElement[] stack = thread.getStackTrace();
+        for (int i = 0; i < Math.min(frames, stack.length); i++) {
+            out.println("\tat " + stack[i]);
         }
     }
 

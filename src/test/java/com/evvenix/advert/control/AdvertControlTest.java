@@ -102,4 +102,17 @@ public class AdvertControlTest extends AppTestCase {
         control.getNewsListAdvert(activity, 30, 50, listener);
         assertEquals("[success, error]", answers.toString());
     }
+
+    @Test
+    public void aSlotsAdAskedForWithTheBannersIsHeardByItsOwnListener() throws Exception {
+        waitFor(() -> AdvertManager.getAdvertEnabled("NEWS_MODE"));
+        Backend.shared().calls.clear();
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        AdvertControl control = new AdvertControl();
+        // as the news list's refresh does: the banner's ads (none) asked for while a slot's are on their way
+        control.getNewsListAdvert(activity, 0, 5, listener);
+        control.getNewsBannerAdvert(activity);
+        waitFor(() -> !answers.isEmpty() && arrived("report.fail", "position", "news_banner"));
+        assertEquals("[success]", answers.toString());
+    }
 }

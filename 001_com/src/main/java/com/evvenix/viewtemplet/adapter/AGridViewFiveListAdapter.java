@@ -1,15 +1,7 @@
 package com.evvenix.viewtemplet.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.evvenix.GlobalDefine;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.evvenix.evvenix_viewtemplet_lib.R;
 import com.evvenix.viewtemplet.bean.AGridViewFiveBean;
@@ -19,40 +11,14 @@ import java.util.List;
 /**
  * The grid of AGridViewFive: each item's picture and name (a tap shows its details).
  */
-public class AGridViewFiveListAdapter extends BaseAdapter {
-    private final LayoutInflater mInflater;
-    private final List<AGridViewFiveBean.AGridViewFiveListItemBean> mList;
+public class AGridViewFiveListAdapter extends TempletItemAdapter<AGridViewFiveBean.AGridViewFiveListItemBean> {
 
     public AGridViewFiveListAdapter(Context context, List<AGridViewFiveBean.AGridViewFiveListItemBean> list) {
-        mInflater = LayoutInflater.from(context);
-        mList = list;
+        super(context, list, R.layout.vt_grid_item);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public AGridViewFiveBean.AGridViewFiveListItemBean getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.vt_grid_item, parent, false);
-        }
-        AGridViewFiveBean.AGridViewFiveListItemBean item = mList.get(position);
-        ((TextView) convertView.findViewById(R.id.name)).setText(item.getName());
-        ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
-        icon.setImageBitmap(null);
-        ImageLoader.getInstance().displayImage(item.getPic(), icon, GlobalDefine.gloablImageWhiteOption);
-        return convertView;
+    protected void bind(View view, AGridViewFiveBean.AGridViewFiveListItemBean item) {
+        bindCell(view, item.getName(), item.getPic());
     }
 }

@@ -1,15 +1,8 @@
 package com.evvenix.viewtemplet.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.evvenix.GlobalDefine;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.evvenix.evvenix_viewtemplet_lib.R;
 import com.evvenix.viewtemplet.bean.AListViewOneBean;
@@ -19,42 +12,19 @@ import java.util.List;
 /**
  * Album cells (two columns, AlbumListFragment): each album's cover and name.
  */
-public class Album_Adapter01 extends BaseAdapter {
-    private final LayoutInflater mInflater;
-    private final List<AListViewOneBean.AListViewOneItemBean> mList;
+public class Album_Adapter01 extends TempletItemAdapter<AListViewOneBean.AListViewOneItemBean> {
 
     public Album_Adapter01(Context context, List<AListViewOneBean.AListViewOneItemBean> list) {
-        mInflater = LayoutInflater.from(context);
-        mList = list;
+        super(context, list, R.layout.vt_grid_item);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public AListViewOneBean.AListViewOneItemBean getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.vt_grid_item, parent, false);
-        }
-        AListViewOneBean.AListViewOneItemBean item = mList.get(position);
-        ((TextView) convertView.findViewById(R.id.name)).setText(item.getName());
-        ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
-        icon.setImageBitmap(null);
+    protected void bind(View view, AListViewOneBean.AListViewOneItemBean item) {
         if (item.getExinfo() != null) {
-            ImageLoader.getInstance().displayImage(item.getExinfo().getPic(), icon, GlobalDefine.gloablImageWhiteOption);
+            bindCell(view, item.getName(), item.getExinfo().getPic());
+        } else {
+            bindName(view, item.getName());
+            ((ImageView) view.findViewById(R.id.icon)).setImageBitmap(null);
         }
-        return convertView;
     }
 }

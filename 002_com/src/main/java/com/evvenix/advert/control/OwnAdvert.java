@@ -30,7 +30,6 @@ import java.util.Map;
  */
 public class OwnAdvert extends APIAdvert {
     private Activity mActivity;
-    private AdvertDao mAdvertDao;
     private int mPlacementPos = 0;
     private int mLoadCount;
 
@@ -344,13 +343,11 @@ public class OwnAdvert extends APIAdvert {
     private void requestAd(final String advertTag, final String alias, final AdvertLoadListener loadListener) {
         Map<String, String> params = AdvertManager.getParams(mActivity, advertTag, alias);
 
-        // The DAO is created on the first request and reused afterwards. Each request installs its
-        // own status listener on it.
-        if (mAdvertDao == null) {
-            mAdvertDao = new AdvertDao(mActivity);
-        }
+        // Each request has its own DAO: a DAO holds one status listener, and a shared one would
+        // hand every reply of overlapping requests to the listener set last.
+        final AdvertDao advertDao = new AdvertDao(mActivity);
 
-        mAdvertDao.setListener(new IRequestStatusListener() {
+        advertDao.setListener(new IRequestStatusListener() {
 
             @Override
             public void onSuccess(int what, BaseBean bean) {
@@ -374,7 +371,7 @@ public class OwnAdvert extends APIAdvert {
                         adsReportparams.put("params[type]", "load");
                         adsReportparams.put("params[position]", alias);
                         adsReportparams.put("params[business]", "自有");
-                        mAdvertDao.sendPostAdvertReport(adsReportparams, null, URLHelper.ADVERT_API_URL, 10002);
+                        advertDao.sendPostAdvertReport(adsReportparams, null, URLHelper.ADVERT_API_URL, 10002);
                         if (loadListener != null) {
                             loadListener.onAdError();
                         }
@@ -395,7 +392,7 @@ public class OwnAdvert extends APIAdvert {
                 }
             }
         });
-        mAdvertDao.requestAdvertContent(params, "OwnAdvert", 10001, alias);
+        advertDao.requestAdvertContent(params, "OwnAdvert", 10001, alias);
     }
 
 }

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evvenix.AppTestCase;
 import com.evvenix.module.sns.R;
@@ -44,8 +43,7 @@ public class UserFavFragmentTest extends AppTestCase {
         signIn("u8301", "收藏家");
         NewsDetailActivity news = NewsDetailActivityTest.open();
         news.findViewById(R.id.news_rl_collection).performClick();
-        TextView fav = (TextView) news.findViewById(R.id.news_tv_collection);
-        waitFor(() -> "已收藏".equals(fav.getText().toString()));
+        waitFor(() -> arrived("userfav.mixed_add", "id", "n101", "userId", "u8301"));
         TopicDetailActivity topic = TopicDetailActivityTest.open("t206");
         topic.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fav));
         waitFor(() -> arrived("userfav.mixed_add", "id", "t206", "userId", "u8301"));
