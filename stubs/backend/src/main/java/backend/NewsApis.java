@@ -334,7 +334,8 @@ class NewsApis {
         return shown;
     }
 
-    private JSONObject comment(JSONObject comment, Backend.Call call) {
+    /** A comment (or a topic's floor) as the lists show it: its votes, avatar and pictures. */
+    JSONObject comment(JSONObject comment, Backend.Call call) {
         JSONObject row = new JSONObject(true);
         for (String field : new String[]{"id", "user_id", "user_name", "content", "publish_time"}) {
             row.put(field, comment.get(field));

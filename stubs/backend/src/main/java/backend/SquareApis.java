@@ -507,28 +507,10 @@ class SquareApis {
     /** A floor as the topic page shows it, with its first replies. */
     private JSONObject floor(JSONObject floor, JSONObject topic, Backend.Call call, int replies) throws Exception {
         String author = topic == null ? null : topic.getString("user_id");
-        JSONObject row = new JSONObject(true);
-        for (String field : new String[]{"id", "user_id", "user_name", "content", "publish_time"}) {
-            row.put(field, floor.get(field));
-        }
+        JSONObject row = mNews.comment(floor, call);
         String id = floor.getString("id");
         row.put("sort", floor.getString("sort"));
-        row.put("avatar_url", BASE + "img/avatar_" + floor.getString("user_id") + ".png");
-        row.put("good_count", String.valueOf(floor.getIntValue("good_count") + mNews.votes(id, "0")));
-        row.put("is_up", mNews.votesOf(call).containsKey(id) ? "1" : "0");
         row.put("is_lz", floor.getString("user_id").equals(author) ? "1" : "0");
-        row.put("is_lock", "0");
-        JSONArray images = new JSONArray();
-        if (floor.containsKey("images")) {
-            for (Object image : floor.getJSONArray("images")) {
-                JSONObject urls = new JSONObject();
-                urls.put("url", BASE + image);
-                urls.put("small_url", BASE + image);
-                images.add(urls);
-            }
-        }
-        row.put("image_urls", images);
-        row.put("image_count", images.size());
         List<JSONObject> all = new ArrayList<JSONObject>();
         for (JSONObject reply : all("replies", mReplies)) {
             if (reply.getString("comment_id").equals(id) && !deleted(reply.getString("id"))) {

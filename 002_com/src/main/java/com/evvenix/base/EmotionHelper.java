@@ -11,6 +11,7 @@ import com.evvenix.GlobalDefine;
 import com.evvenix.bean.FaceBean;
 import com.evvenix.bean.FacePackageListBean;
 import com.evvenix.bean.FacesPackageBean;
+import com.evvenix.support.component.util.FileUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -71,10 +72,7 @@ public class EmotionHelper {
                 : new FileInputStream(new File(new File(GlobalDefine.FACES_DOWNLOAD_PATH, pkgMd5), name));
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            FileUtils.copy(in, out);
             return out.toByteArray();
         } finally {
             in.close();

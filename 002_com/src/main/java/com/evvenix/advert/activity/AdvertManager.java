@@ -241,7 +241,6 @@ public class AdvertManager extends AdvertHelper {
         return bean;
     }
 
-
     /** Asks for the server's own ad of a news-list slot. */
     public void requestNewsAd(Activity activity, int pos, AdvertLoadListener listener) {
         new OwnAdvert(activity).getNewsListAdvert(pos, 0, listener);

@@ -7,6 +7,7 @@ import com.evvenix.AppContext;
 import com.evvenix.GlobalDefine;
 import com.evvenix.base.AppEngine;
 import com.evvenix.bean.FacePackageListBean;
+import com.evvenix.support.component.util.FileUtils;
 import com.evvenix.support.component.util.XZip;
 import com.evvenix.support.component.volley.GameApiClient;
 import com.evvenix.support.component.volley.Response;
@@ -83,10 +84,7 @@ public class EmojiDao extends BaseDao {
             InputStream in = new URL(item.getUrl()).openStream();
             OutputStream out = new FileOutputStream(zip);
             try {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
+                FileUtils.copy(in, out);
             } finally {
                 in.close();
                 out.close();
