@@ -94,7 +94,7 @@ public class Backend {
         new PlugApis(this);
         UserApis users = new UserApis(this);
         new TaskApis(this, users);
-        NewsApis news = new NewsApis(this);
+        NewsApis news = new NewsApis(this, users);
         new MessageApis(this, users);
         new SquareApis(this, news, users);
         new StartApis(this);

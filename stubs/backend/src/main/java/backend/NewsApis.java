@@ -50,13 +50,14 @@ class NewsApis {
     private final Backend mBackend;
     private int mNextId = 1;
 
-    NewsApis(Backend backend) {
+    NewsApis(Backend backend, UserApis users) {
         mBackend = backend;
         backend.register("tag.mixed_list", call -> backend.data("news").getJSONArray("tags"));
         backend.register("ad.mixed_list", call -> {
             JSONArray banners = backend.data("news").getJSONArray("banners");
             for (int i = 0; i < banners.size(); i++) {
                 banners.getJSONObject(i).put("image_url", BASE + banners.getJSONObject(i).getString("image_url"));
+                banners.getJSONObject(i).put("redirect_data", banners.getJSONObject(i).getString("redirect_data").replace("{server}", BASE));
             }
             JSONObject data = new JSONObject();
             data.put("list", banners);
@@ -166,7 +167,7 @@ class NewsApis {
             }
             comment.put("news_id", call.param("topicId"));
             comment.put("user_id", user);
-            comment.put("user_name", "用户" + user);
+            comment.put("user_name", users.name(user));
             comment.put("content", call.param("content"));
             comment.put("publish_time", String.valueOf(System.currentTimeMillis() / 1000));
             comment.put("good_count", 0);

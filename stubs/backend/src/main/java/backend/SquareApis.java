@@ -25,8 +25,9 @@ import java.util.Set;
  * <li>dynamic.mixed_getsquarehotlist (sort) and dynamic.mixed_gethotlist (dynamicTopicId, sort): the
  * posts (of a subject), highest sort first, pageSize after the sort given ("0": from the top)</li>
  * <li>dynamic.mixed_getbyid (id): a topic in full (its page as HTML, its pictures, the user's
- * favourite; list_size: a page of floors); topic.mixed_getdynamic (topicId): its counts and the
- * user's votes and favourite</li>
+ * favourite; list_size: a page of floors), of the square or of the view templates' lists
+ * (data/supersubject.json; their floors are in data/square.json); topic.mixed_getdynamic
+ * (topicId): its counts and the user's votes and favourite</li>
  * <li>dynamic.mixed_getcommentslist (dynamicId, sort, type desc | asc | owner, includeLast): the
  * floors, newest (desc, owner: the author's only) or oldest (asc) first, floorSize after the floor
  * given (includeLast "1": from it), each with its first replies;
@@ -166,7 +167,7 @@ class SquareApis {
             }
             JSONObject post = new JSONObject();
             post.put("user_id", user);
-            post.put("user_name", name(user));
+            post.put("user_name", mUsers.name(user));
             post.put("content", call.param("content"));
             post.put("publish_time", String.valueOf(System.currentTimeMillis() / 1000));
             synchronized (this) {
@@ -210,7 +211,7 @@ class SquareApis {
                 topic.put("id", "d" + mNextId++);
                 topic.put("sort", sort + 1);
                 topic.put("user_id", user);
-                topic.put("user_name", name(user));
+                topic.put("user_name", mUsers.name(user));
                 JSONArray subjects = new JSONArray();
                 if (call.param("dynamicTopicId") != null) {
                     subjects.add(call.param("dynamicTopicId"));
@@ -370,9 +371,31 @@ class SquareApis {
         return topics;
     }
 
+    /** A topic of the square, or of the view templates' lists. */
     private JSONObject topic(String id) throws Exception {
         for (JSONObject topic : topics()) {
             if (topic.getString("id").equals(id)) {
+                return topic;
+            }
+        }
+        return templateTopic(id);
+    }
+
+    /**
+     * A topic of the view templates' lists (data/supersubject.json) in the square's form, its title
+     * its text; it is on none of the square's lists.
+     */
+    private JSONObject templateTopic(String id) throws Exception {
+        for (Object item : mBackend.data("supersubject").getJSONArray("topics")) {
+            JSONObject topic = (JSONObject) item;
+            if (topic.getString("id").equals(id) && !deleted(id)) {
+                JSONArray text = new JSONArray();
+                text.add(topic.getString("title"));
+                topic.put("text", text);
+                topic.put("subjects", new JSONArray());
+                topic.put("images", new JSONArray());
+                topic.put("sort", 0);
+                topic.put("is_lock", "0");
                 return topic;
             }
         }
@@ -397,11 +420,6 @@ class SquareApis {
             }
         }
         return null;
-    }
-
-    private String name(String user) throws Exception {
-        JSONObject account = mUsers.users().get(user);
-        return account != null ? account.getString("nickname") : "用户" + user;
     }
 
     /** The caller is the author, or a super user. */

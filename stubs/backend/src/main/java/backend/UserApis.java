@@ -160,6 +160,12 @@ public class UserApis {
         return user != null ? user : newUser(id);
     }
 
+    /** The account's nickname ("用户" and the id for one not known). */
+    String name(String user) throws Exception {
+        JSONObject account = users().get(user);
+        return account != null ? account.getString("nickname") : "用户" + user;
+    }
+
     /** Adds to an asset of the account ("掌币", ...). */
     synchronized void addAsset(JSONObject user, String desc, int number) {
         for (Object item : user.getJSONArray("assets")) {

@@ -45,14 +45,35 @@ public class AListViewThreeBean extends ListBean<AListViewThreeBean.AListViewThr
         data.addAll(older.getData());
     }
 
-    /** A topic row: title, author, time, comment count and whether it has a video or images. */
+    /**
+     * A topic row: title, author, time, comment count and whether it has a video or images; a
+     * subject found by a search (supersubject.search by alias) has its name and exinfo (the cover).
+     */
     public static class AListViewThreeItemBean extends BaseBean {
+        private String name;
+        private AListViewOneBean.Exinfo exinfo;
         private String title;
         private String has_video;
         private String image_count;
         private String user_name;
         private String publish_time;
         private String comment_count;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public AListViewOneBean.Exinfo getExinfo() {
+            return exinfo;
+        }
+
+        public void setExinfo(AListViewOneBean.Exinfo exinfo) {
+            this.exinfo = exinfo;
+        }
 
         public String getTitle() {
             return title;

@@ -55,5 +55,6 @@ public class Search_CommonSearchActivityTest extends AppTestCase {
         Intent detail = org.robolectric.Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(AlbumDetailListActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("112", detail.getStringExtra("VIEWTEMPLET_PARAM_ID"));
+        assertEquals("SR式神", detail.getStringExtra("VIEWTEMPLET_PARAM_TITLE"));
     }
 }

@@ -73,11 +73,16 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         return list;
     }
 
-    /** The header is the list's first row, as its position arithmetic expects (one header). */
+    /**
+     * The header is the list's first row, as its position arithmetic expects (one header). A list
+     * measures a row of height 0 at its full height, so the row is a frame that wraps the header:
+     * it takes the height the base gives the header (none at rest).
+     */
     @Override
     protected void addHeaderView(View header) {
-        header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-        getRefreshableView().addHeaderView(header, null, false);
+        FrameLayout row = new FrameLayout(getContext());
+        row.addView(header, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0));
+        getRefreshableView().addHeaderView(row, null, false);
     }
 
     @Override

@@ -99,6 +99,7 @@ public class G5_TabGridWithSearch extends BaseViewTemplet implements IRequestSta
 
 	private void initView() {
 		mPager = (ViewPager) findViewById(R.id.viewpager);
+		findViewById(R.id.tab_linear).setVisibility(View.VISIBLE);
 	}
 
 	@Override

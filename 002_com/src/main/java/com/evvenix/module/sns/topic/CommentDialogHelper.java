@@ -12,27 +12,28 @@ import com.evvenix.module.sns.R;
 import com.evvenix.module.sns.topic.bean.CommentBean;
 
 /**
- * The menu of a long-pressed comment: copy, report (its tag is the report type) and, on the user's
- * own comment where the page allows it, delete. Each item goes to the page's listener.
+ * The menu of a long-pressed comment: copy, report and, on the user's own comment, delete. Each item
+ * goes to the page's listener. The news page (isNews) reads the report type from the report item's
+ * tag; the topic page keeps its own.
  */
 public class CommentDialogHelper {
 
     public PopupWindow buildCommentDialog(Activity activity, CommentBean comment, View anchor,
-                                          View.OnClickListener listener, boolean canDelete) {
-        return buildCommentDialog(activity, comment, anchor, listener, canDelete, "1");
+                                          View.OnClickListener listener, boolean isNews) {
+        return buildCommentDialog(activity, comment, anchor, listener, isNews, "1");
     }
 
     public PopupWindow buildCommentDialog(Activity activity, CommentBean comment, View anchor,
-                                          View.OnClickListener listener, boolean canDelete, String reportType) {
+                                          View.OnClickListener listener, boolean isNews, String reportType) {
         View menu = LayoutInflater.from(activity).inflate(R.layout.popup_comment_menu, null);
         menu.findViewById(R.id.copy).setOnClickListener(listener);
         View report = menu.findViewById(R.id.report);
-        report.setTag(reportType);
+        report.setTag(isNews ? reportType : null);
         report.setOnClickListener(listener);
         View delete = menu.findViewById(R.id.delete);
         boolean own = AppEngine.getInstance().getUserInfoHelper().isLogin() && comment != null
                 && AppEngine.getInstance().getUserInfoHelper().getUserIdDefaultZero().equals(comment.getUser_id());
-        delete.setVisibility(canDelete && own ? View.VISIBLE : View.GONE);
+        delete.setVisibility(own ? View.VISIBLE : View.GONE);
         delete.setOnClickListener(listener);
         PopupWindow popup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -211,9 +211,9 @@ public class SecondCommentHelper {
             }
             // 添加评论内容
             if (!StringUtils.isEmpty(commentContent)) {
-                // The +3 covers the leading "：" and the space and U+202D placed before the time,
-                // so parameterStart ends on the time's first character.
-                int textParameterEnd = parameterStart + commentContent.length() + 3;
+                // The +3 covers the leading "：" and, when a time follows, the space and U+202D
+                // placed before it, so parameterStart ends on the time's first character.
+                int textParameterEnd = parameterStart + commentContent.length() + (StringUtils.isEmpty(time) ? 1 : 3);
                 str.setSpan(new ForegroundColorSpan(contentColor), parameterStart, textParameterEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 parameterStart += commentContent.length() + 3;
             }
@@ -340,7 +340,7 @@ public class SecondCommentHelper {
             }
             // 添加评论内容
             if (!StringUtils.isEmpty(commentContent)) {
-                int textParameterEnd = parameterStart + commentContent.length() + 3;
+                int textParameterEnd = parameterStart + commentContent.length() + (StringUtils.isEmpty(time) ? 1 : 3);
                 str.setSpan(new ForegroundColorSpan(contentColor), parameterStart, textParameterEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 parameterStart += commentContent.length() + 3;
             }

@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.view.menu.MenuBuilder;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evvenix.AppTestCase;
@@ -148,6 +151,45 @@ public class TopicDetailActivityTest extends AppTestCase {
         square.refreshCurrentTab();
         waitForWithClock(() -> feeds.getList() != before);
         assertFalse(id.equals(feeds.getItem(0).getId()));
+    }
+
+    @Test
+    public void aUserDeletesHisOwnReplyAndFloorOfATemplatesTopicButNoOneElses() throws Exception {
+        signIn("u8103", "萤草");
+        TopicDetailActivity activity = open("5002");
+        AbstractCommentsAdapter floors = floors(activity);
+        assertEquals("[f53, f52]", ids(floors).toString());
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        shadowOf(Looper.getMainLooper()).idle();
+        View others = list.getChildAt(list.getHeaderViewsCount());
+        assertFalse(deleteOffered(others));
+
+        // his reply on that floor, then his own floor: each confirmed, sent and gone from the page
+        View reply = ((LinearLayout) others.findViewById(R.id.replies)).getChildAt(0);
+        assertTrue(deleteOffered(reply));
+        delete();
+        waitFor(() -> floors.getItem(0).getComments().isEmpty());
+        assertTrue(arrived("dynamic.mixed_deletecomment", "commentId", "r51", "userId", "u8103"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(deleteOffered(list.getChildAt(list.getHeaderViewsCount() + 1)));
+        delete();
+        waitFor(() -> floors.getCount() == 1);
+        assertTrue(arrived("dynamic.mixed_deletecomment", "commentId", "f52", "userId", "u8103"));
+    }
+
+    /** Long-presses a floor or a reply: whether its menu offers delete. */
+    private static boolean deleteOffered(View pressed) {
+        pressed.performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return menu.getContentView().findViewById(R.id.delete).getVisibility() == View.VISIBLE;
+    }
+
+    /** Takes the shown menu's delete and confirms it. */
+    private static void delete() throws Exception {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.delete).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

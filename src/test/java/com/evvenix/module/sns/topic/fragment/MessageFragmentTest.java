@@ -20,6 +20,7 @@ import com.evvenix.ui.BaseActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -31,12 +32,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MessageFragmentTest extends AppTestCase {
+    private ActivityController<BaseActivity> mController;
     private BaseActivity mHost;
     private MessageFragment mMessage;
 
     /** The message tab as the main screen adds it up front. */
     private void openTab() {
-        mHost = Robolectric.setupActivity(BaseActivity.class);
+        mController = Robolectric.buildActivity(BaseActivity.class).setup();
+        mHost = mController.get();
         mMessage = new MessageFragment();
         mHost.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mMessage, "消息").commitNow();
     }
@@ -152,19 +155,34 @@ public class MessageFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void signedOutTheFriendsOfferTheSignInAndAskNothing() throws Exception {
+    public void signedOutTheSessionsAndFriendsOfferTheSignInAndTheGroupsLoadOnceSignedIn() throws Exception {
         int asked = Backend.shared().calls("im.getfriendslist").size();
+        int askedGroups = Backend.shared().calls("messagegroup.mixed_list").size();
         openTab();
+        ListView sessions = list("消息");
+        View session = mMessage.getChildFragmentManager().findFragmentByTag("消息").getView();
+        assertEquals(View.VISIBLE, session.findViewById(R.id.unloginLayout).getVisibility());
+        assertEquals(View.GONE, session.findViewById(R.id.pull_refresh_list).getVisibility());
+        session.findViewById(R.id.loginBtn).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(mHost).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(105, login.requestCode);
+
         mMessage.getView().findViewById(R.id.friend).performClick();
         list("好友");
         View contacts = mMessage.getChildFragmentManager().findFragmentByTag("好友").getView();
         assertEquals(View.VISIBLE, contacts.findViewById(R.id.unloginLayout).getVisibility());
         assertEquals(View.GONE, contacts.findViewById(R.id.pull_refresh_list).getVisibility());
-        assertEquals(asked, Backend.shared().calls("im.getfriendslist").size());
-
         contacts.findViewById(R.id.loginBtn).performClick();
-        ShadowActivity.IntentForResult login = shadowOf(mHost).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        assertEquals(105, login.requestCode);
+        assertEquals(105, shadowOf(mHost).getNextStartedActivityForResult().requestCode);
+        assertEquals(asked, Backend.shared().calls("im.getfriendslist").size());
+        assertEquals(askedGroups, Backend.shared().calls("messagegroup.mixed_list").size());
+
+        // signed in, back from the sign-in page: the groups load and the badge hears their total
+        signIn("3903", "新人");
+        mController.pause().resume();
+        waitFor(() -> items(sessions) == 2);
+        assertEquals(View.GONE, session.findViewById(R.id.unloginLayout).getVisibility());
+        assertEquals("3", toldTotal());
     }
 }

@@ -1,5 +1,6 @@
 package com.evvenix.module.user.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -28,13 +29,15 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * The personal centre, the main screen's last tab (args user_id and is_personal_center): the
  * signed-in user's avatar and name, or the entry to sign in, and the user's pages: the task centre
  * (request 101, which the main screen takes to re-check the task red dot), the favourites, the
- * favourite matches and the settings. It shows
+ * favourite matches (signed out, the sign-in page first, then the page) and the settings. It shows
  * the user afresh when it comes back into view and when a page it opened returns.
  */
 public class UserFragment extends BaseFragment implements View.OnClickListener {
     private static final int REQUEST_LOGIN = 801;
     private static final int REQUEST_SETTING = 100;
     private static final int REQUEST_TASK = 101;
+    private static final int REQUEST_LOGIN_FAV = 802;
+    private static final int REQUEST_LOGIN_MATCH = 803;
     private ImageView mAvatar;
     private TextView mName;
     private boolean mIsPersonalCenter;
@@ -67,6 +70,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         showUser();
+        if (resultCode == Activity.RESULT_OK && (requestCode == REQUEST_LOGIN_FAV || requestCode == REQUEST_LOGIN_MATCH)) {
+            onClick(mView.findViewById(requestCode == REQUEST_LOGIN_FAV ? R.id.user_fav : R.id.user_match));
+        }
     }
 
     /** The signed-in user (the args' user_id follows the sign-in), or the sign-in entry. */
@@ -107,11 +113,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        Class login = AppEngine.getInstance().getTopicHelper().getExternalPage(TopicHelper.EXTERNAL_PAGE_LOGIN);
+        boolean signedOut = !AppEngine.getInstance().getUserInfoHelper().isLogin();
         if (id == R.id.user_header) {
-            if (!AppEngine.getInstance().getUserInfoHelper().isLogin()) {
-                Class login = AppEngine.getInstance().getTopicHelper().getExternalPage(TopicHelper.EXTERNAL_PAGE_LOGIN);
+            if (signedOut) {
                 startActivityForResult(new Intent(getActivity(), login), REQUEST_LOGIN);
             }
+        } else if (signedOut && (id == R.id.user_fav || id == R.id.user_match)) {
+            startActivityForResult(new Intent(getActivity(), login), id == R.id.user_fav ? REQUEST_LOGIN_FAV : REQUEST_LOGIN_MATCH);
         } else if (id == R.id.user_task) {
             ActivityUtils.next(getActivity(), UserTaskActivity.class, null, REQUEST_TASK);
         } else if (id == R.id.user_fav) {

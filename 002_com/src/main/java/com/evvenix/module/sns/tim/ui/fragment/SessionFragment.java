@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.evvenix.base.AppEngine;
 import com.evvenix.base.ThemeUtil;
+import com.evvenix.base.TopicHelper;
 import com.evvenix.bean.BaseBean;
 import com.evvenix.bean.MessageBean;
 import com.evvenix.bean.MessageListBean;
@@ -40,7 +42,9 @@ import java.util.HashMap;
  * clears a group at the server (its truncate call); the header ignores all that is unread
  * (messagegroup.ignore). The push's unread broadcast (onMsgReceive) sets the counts. When the list
  * itself learns the counts it tells the main screen their total (the broadcast of action = the
- * package name that MainActivity's receiver reads, with unReadNumFromIm).
+ * package name that MainActivity's receiver reads, with unReadNumFromIm). Signed out, it asks
+ * nothing and shows the sign-in prompt, as the friend list beside it does; once signed in, the
+ * groups load.
  */
 public class SessionFragment extends AbstractListFragment<MessageListBean> implements IRequestStatusListener,
         IPullToRefreshRetryListener {
@@ -54,6 +58,26 @@ public class SessionFragment extends AbstractListFragment<MessageListBean> imple
     private MessageListBean mGroups;
     private SessionListAdapter mAdapter;
     private TextView mIgnore;
+    private View mUnLoginLayout;
+
+    /** The friend list's layout (ContactsFragment): the list, or the sign-in prompt. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_contact_list, container, false);
+        mLoadingView = inflater.inflate(R.layout.global_empty_loading, null);
+        mRetryView = inflater.inflate(R.layout.global_retry_loading, null);
+        buildLayout(view);
+        mUnLoginLayout = view.findViewById(R.id.unloginLayout);
+        ((TextView) view.findViewById(R.id.reLoginTv)).setText(R.string.message_login_tip);
+        view.findViewById(R.id.loginBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppEngine.getInstance().getTopicHelper().gotoExternalPageForResult(getActivity(),
+                        TopicHelper.EXTERNAL_PAGE_LOGIN, null, 105);
+            }
+        });
+        return view;
+    }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -94,8 +118,22 @@ public class SessionFragment extends AbstractListFragment<MessageListBean> imple
         }
     }
 
+    /** Back from the sign-in page, or signed out in the meantime: the groups, or the prompt. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (AppEngine.getInstance().getUserInfoHelper().isLogin() == (mUnLoginLayout.getVisibility() == View.VISIBLE)) {
+            fetchGroups();
+        }
+    }
+
     private void fetchGroups() {
-        mMessageDao.getMessageList(new HashMap<String, String>(), REQUEST_GROUPS, false);
+        boolean login = AppEngine.getInstance().getUserInfoHelper().isLogin();
+        mUnLoginLayout.setVisibility(login ? View.GONE : View.VISIBLE);
+        mPullRefreshListView.setVisibility(login ? View.VISIBLE : View.GONE);
+        if (login) {
+            mMessageDao.getMessageList(new HashMap<String, String>(), REQUEST_GROUPS, false);
+        }
     }
 
     private void confirmClear(final int index) {
@@ -269,6 +307,9 @@ public class SessionFragment extends AbstractListFragment<MessageListBean> imple
             return;
         }
         onThemeChange();
+        ThemeUtil.setBackGroundColor(R.attr.b_3, getView());
+        ThemeUtil.setTextColor(R.attr.t_2, (TextView) getView().findViewById(R.id.reLoginTv));
+        ThemeUtil.setTextColor(R.attr.t_4, (TextView) getView().findViewById(R.id.loginBtn));
         ThemeUtil.setTextColor(R.attr.t_5, mIgnore);
         mAdapter.notifyDataSetChanged();
     }
