@@ -24,6 +24,7 @@ import com.evvenix.corelib.receiver.TipsMessagePushReceiver;
 import com.evvenix.module.sns.news.NewsTabFragment;
 import com.evvenix.module.sns.topic.fragment.MessageFragment;
 import com.evvenix.module.sns.topic.fragment.SquareFragment;
+import com.evvenix.module.user.ui.activity.SettingActivity;
 import com.evvenix.module.user.ui.fragment.UserFragment;
 import com.evvenix.report.view.DialogOneFragment;
 import com.evvenix.support.lib.ucm.UcmManager;
@@ -32,6 +33,8 @@ import com.evvenix.sy_yys.AppFlashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -131,6 +134,27 @@ public class MainActivityTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("9", badge.getText().toString());
+    }
+
+    @Test
+    public void signingOutHidesTheLastAccountsBadge() throws Exception {
+        signIn("3904", "新人");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView badge = (TextView) controller.get().findViewById(R.id.msg_tips);
+        controller.get().findViewById(R.id.select3).performClick();
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("3", badge.getText().toString());
+
+        // 我的 → 设置 → 退出登录, then back on the main screen (its badge takes a count at most every 500 ms)
+        controller.pause();
+        SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        setting.findViewById(R.id.logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.evvenix.report.R.id.dialog_button_right).performClick();
+        Thread.sleep(500);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, badge.getVisibility());
     }
 
     @Test

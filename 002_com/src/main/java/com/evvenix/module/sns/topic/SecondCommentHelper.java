@@ -340,7 +340,8 @@ public class SecondCommentHelper {
             }
             // 添加评论内容
             if (!StringUtils.isEmpty(commentContent)) {
-                int textParameterEnd = parameterStart + commentContent.length() + (StringUtils.isEmpty(time) ? 1 : 3);
+                // With no time the content ends the text, whichever spaces were folded before it.
+                int textParameterEnd = StringUtils.isEmpty(time) ? str.length() : parameterStart + commentContent.length() + 3;
                 str.setSpan(new ForegroundColorSpan(contentColor), parameterStart, textParameterEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 parameterStart += commentContent.length() + 3;
             }

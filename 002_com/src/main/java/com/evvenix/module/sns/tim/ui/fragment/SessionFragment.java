@@ -43,8 +43,8 @@ import java.util.HashMap;
  * (messagegroup.ignore). The push's unread broadcast (onMsgReceive) sets the counts. When the list
  * itself learns the counts it tells the main screen their total (the broadcast of action = the
  * package name that MainActivity's receiver reads, with unReadNumFromIm). Signed out, it asks
- * nothing and shows the sign-in prompt, as the friend list beside it does; once signed in, the
- * groups load.
+ * nothing, holds no groups (the main screen is told 0) and shows the sign-in prompt, as the friend
+ * list beside it does; once signed in, the groups load.
  */
 public class SessionFragment extends AbstractListFragment<MessageListBean> implements IRequestStatusListener,
         IPullToRefreshRetryListener {
@@ -133,6 +133,11 @@ public class SessionFragment extends AbstractListFragment<MessageListBean> imple
         mPullRefreshListView.setVisibility(login ? View.VISIBLE : View.GONE);
         if (login) {
             mMessageDao.getMessageList(new HashMap<String, String>(), REQUEST_GROUPS, false);
+        } else if (mGroups != null) {
+            // signed out: the last account's groups go, and the main screen is told 0
+            mGroups = null;
+            mAdapter.notifyDataSetChanged();
+            sendUnreadNum();
         }
     }
 
@@ -206,8 +211,8 @@ public class SessionFragment extends AbstractListFragment<MessageListBean> imple
     /** Tells the main screen how many messages are unread in all. */
     private void sendUnreadNum() {
         int total = 0;
-        for (MessageBean group : mGroups.getData()) {
-            total += group.getNum();
+        for (int i = 0; mGroups != null && i < mGroups.getSize(); i++) {
+            total += mGroups.getItem(i).getNum();
         }
         Intent intent = new Intent(AndroidApiUtils.getPackageName(getActivity()));
         intent.setPackage(AndroidApiUtils.getPackageName(getActivity()));
