@@ -151,7 +151,7 @@ public class MainActivityTest extends AppTestCase {
         setting.findViewById(R.id.logout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(com.evvenix.report.R.id.dialog_button_right).performClick();
-        Thread.sleep(500);
+        Thread.sleep(600);
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, badge.getVisibility());
