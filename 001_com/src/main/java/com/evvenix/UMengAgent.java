@@ -99,7 +99,7 @@ public class UMengAgent {
         UmengUpdateAgent.setDeltaUpdate(false);
         UmengUpdateAgent.update(context);
         UmengUpdateAgent.setUpdateOnlyWifi(false);
-        UmengUpdateAgent.setUpdateAutoPopup(true);
+        UmengUpdateAgent.setUpdateAutoPopup(false);
         UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
 
             @Override
