@@ -53,7 +53,7 @@ public abstract class AdvertHelper {
             
             if(!TextUtils.isEmpty(value)){
                 int dex = value.lastIndexOf(APK_END);
-                if(dex + APK_END.length() == value.length()){
+                if(dex >= 0 && dex + APK_END.length() == value.length()){
                     isAPK = true;
                 }
             }
