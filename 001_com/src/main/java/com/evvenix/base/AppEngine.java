@@ -145,8 +145,8 @@ public class AppEngine {
     }
 
     /**
-     * Always rebuilds the helper. A missing package falls back to this app's context, but that
-     * path skips setUserHelper, so AppContext keeps its old values.
+     * Always rebuilds the helper. A missing package falls back to this app's context, and
+     * AppContext is refreshed from the new helper on that path too.
      */
     public void updateUserInfoHelper(Context context) {
         try {
@@ -160,6 +160,7 @@ public class AppEngine {
             setUserHelper(mUserInfoHelper);
         } catch (PackageManager.NameNotFoundException e) {
             mUserInfoHelper = new UserManager(getApp());
+            setUserHelper(mUserInfoHelper);
         }
     }
 
