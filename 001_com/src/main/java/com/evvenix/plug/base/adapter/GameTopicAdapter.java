@@ -141,7 +141,9 @@ public class GameTopicAdapter extends AbstractAppListAdapter<TopicBean> {
 		String content = topicBean.getTitle_long();
 		if (TextUtils.isEmpty(content)) {
 			holder.title.setText(topicBean.getTitle());
-		} 
+		} else {
+			holder.title.setText(content);
+		}
 		holder.content.setText(topicBean.getContent());
 		
 		holder.time.setText(DateUtils.newFriendlyTime(topicBean.getPublish_time()));
@@ -164,11 +166,11 @@ public class GameTopicAdapter extends AbstractAppListAdapter<TopicBean> {
 		// 转换数据
 		int commentCount = 0;
 		int goodCount = 0;
-		// Both counts are parsed in one try. If good_count fails, commentCount stays 0 and the
-		// count is hidden.
+		// Both counts are parsed in one try. The comment count is parsed first, so a bad
+		// good_count does not hide it.
 		try {
-			goodCount = Integer.valueOf(topicBean.getGood_count());
 			commentCount = Integer.valueOf(topicBean.getComment_count());
+			goodCount = Integer.valueOf(topicBean.getGood_count());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
