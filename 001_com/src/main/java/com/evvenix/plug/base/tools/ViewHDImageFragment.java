@@ -75,6 +75,8 @@ public class ViewHDImageFragment extends Fragment {
     private boolean isLargeImageDisplayed;
     private Handler mHandler = new Handler();
     private TextView tvReload;
+    private boolean isWaitingForTransition = false;
+    private boolean isEnterTransitionDone = false;
 
     /**
      * Still releases the postponed enter transition, so a failed thumb does not hold the entering
@@ -125,7 +127,7 @@ public class ViewHDImageFragment extends Fragment {
 
                                 @Override
                                 public void getSize(SizeReadyCallback cb) {
-
+                                    cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                                 }
 
                                 @Override
@@ -224,9 +226,11 @@ public class ViewHDImageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A recreated view must be able to run updateView again, so both gates are reset.
+        // A recreated view must be able to run updateView and show the large image again, so
+        // these gates are reset.
         isViewPrepare = false;
         isLoaded = false;
+        isLargeImageDisplayed = false;
         Bundle args = getArguments();
         url = args.getString(KEY_URL);
         mPosition = args.getInt(KEY_POS, 0);
@@ -277,7 +281,8 @@ public class ViewHDImageFragment extends Fragment {
             //When the transition is enabled, start to load the HD image once the shared element transition ends.
             Transition transition = getActivity().getWindow().getSharedElementEnterTransition();
             boolean transitionEnabled = getArguments().getBoolean(EXTRA_TRANSITION_ENABLED);
-            if (transitionEnabled) {
+            if (transitionEnabled && !isEnterTransitionDone && !isWaitingForTransition) {
+                isWaitingForTransition = true;
                 transition.addListener(new Transition.TransitionListener() {
                     @Override
                     public void onTransitionStart(Transition transition) {
@@ -285,12 +290,18 @@ public class ViewHDImageFragment extends Fragment {
 
                     @Override
                     public void onTransitionEnd(Transition transition) {
+                        transition.removeListener(this);
+                        isWaitingForTransition = false;
+                        isEnterTransitionDone = true;
                         ViewHDImageFragment.this.updateView();
                     }
 
                     @Override
                     public void onTransitionCancel(Transition transition) {
-
+                        transition.removeListener(this);
+                        isWaitingForTransition = false;
+                        isEnterTransitionDone = true;
+                        ViewHDImageFragment.this.updateView();
                     }
 
                     @Override
@@ -379,7 +390,10 @@ public class ViewHDImageFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         isViewPrepare = true;
-        updateView();
+        // While the shared element transition runs, its end loads the image instead.
+        if (!isWaitingForTransition) {
+            updateView();
+        }
     }
 
 
@@ -416,8 +430,8 @@ public class ViewHDImageFragment extends Fragment {
 
     //Display the large image once and remember its file for the current position
     private void displayLargeImageAndUpdateMap(@NonNull File file) {
-        // Once per fragment instance: this flag is not reset in onCreateView, so a recreated view
-        // does not set the URI again.
+        // Once per created view: this flag is reset in onCreateView, so a recreated view sets the
+        // URI again.
         if (!isLargeImageDisplayed) {
             isLargeImageDisplayed = true;
             imageView.setImageUri(file.getAbsolutePath());
