@@ -47,14 +47,20 @@ public class HttpUtil {
             URL myUrl = new URL(link);
             HttpURLConnection connection = (HttpURLConnection) myUrl.openConnection();
             connection.setRequestMethod("GET");
+            connection.setConnectTimeout(TIME_OUT);
+            connection.setReadTimeout(TIME_OUT);
             BufferedReader in = new BufferedReader(new InputStreamReader(
                     connection.getInputStream()));
-            String line = in.readLine();
-            while (line != null) {
-                contentStr += line;
-                line = in.readLine();
+            try {
+                String line = in.readLine();
+                while (line != null) {
+                    contentStr += line;
+                    line = in.readLine();
+                }
+            } finally {
+                in.close();
+                connection.disconnect();
             }
-            in.close();
             if (!TextUtils.isEmpty(contentStr) && contentStr.length() > 100) {
                 flag = true;
             }
@@ -78,15 +84,21 @@ public class HttpUtil {
             URL url = new URL(sUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
+            conn.setConnectTimeout(TIME_OUT);
+            conn.setReadTimeout(TIME_OUT);
             conn.connect();
             BufferedReader in = new BufferedReader(new InputStreamReader(
                     conn.getInputStream()));
-            String line = in.readLine();
-            while (line != null) {
-                response += line;
-                line = in.readLine();
+            try {
+                String line = in.readLine();
+                while (line != null) {
+                    response += line;
+                    line = in.readLine();
+                }
+            } finally {
+                in.close();
+                conn.disconnect();
             }
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -109,9 +121,10 @@ public class HttpUtil {
         try {
             URL url = new URL(checkUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            // HEAD fetches headers only; the connect timeout is TIME_OUT, 5000 ms.
+            // HEAD fetches headers only; the connect and read timeouts are TIME_OUT, 5000 ms.
             conn.setRequestMethod("HEAD");
             conn.setConnectTimeout(TIME_OUT);
+            conn.setReadTimeout(TIME_OUT);
             Map<String, List<String>> headerMap = conn.getHeaderFields();
             List<String> contentTypeObject = headerMap.get("Content-Type");
             List<String> contentLengthObject  = headerMap.get("Content-Length");
@@ -174,6 +187,8 @@ public class HttpUtil {
         } catch (Exception e) {
             Log.e("HttpUtil", "[DownloadTask] [request error " + e.getMessage()+ "]:  网络请求错误");
             FileUtils.saveDownloadLogToFile("请求videoworker 失败" ,params.get(0).getValue());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return result;
