@@ -52,7 +52,7 @@ public class ShortVideoView extends RelativeLayout implements MediaPlayer.OnInfo
            if (mVideoView != null && mVideoView.isPlaying()){
                 mHandler.removeMessages(MSG_CHECK_PLAY_STATE);
                 mLoadingView.setVisibility(GONE);
-            }else {
+            }else if (mVideoView != null){
                mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHECK_PLAY_STATE), MSG_CHECK_PLAY_TIME);
            }
         }
