@@ -16,6 +16,9 @@ public class XZip {
         try {
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
                 File file = new File(dest, entry.getName());
+                if (!(file.getCanonicalPath() + File.separator).startsWith(dest.getCanonicalPath() + File.separator)) {
+                    throw new Exception("Zip entry is outside the destination folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                 } else {
