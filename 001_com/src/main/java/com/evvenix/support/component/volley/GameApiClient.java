@@ -561,12 +561,12 @@ public class GameApiClient {
     public static String syncPost(Map<String, String> params) {
         // Blocks the calling thread until the future completes. Interruption or failure returns
         // "".
-        RequestFuture<JSONObject> future = RequestFuture.newFuture();
+        RequestFuture<String> future = RequestFuture.newFuture();
         String url = getFullUrl(URLHelper.SERVER_API_URL, params);
-        StringRequest stringRequest = GameStringRequest.createStringRequest(Request.Method.POST, url, null,
-                null, getAuthorizeParam(params), AppContext.getInstance().getApp());
+        StringRequest stringRequest = GameStringRequest.createStringRequest(Request.Method.POST, url, future,
+                future, getAuthorizeParam(params), AppContext.getInstance().getApp());
         getRequestQueue().add(stringRequest);
-        JSONObject response = null;
+        String response = null;
         String resultString = "";
         try {
             response = future.get();
