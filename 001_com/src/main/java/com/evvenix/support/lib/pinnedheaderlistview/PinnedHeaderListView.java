@@ -1,6 +1,7 @@
 package com.evvenix.support.lib.pinnedheaderlistview;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
@@ -24,6 +25,17 @@ public class PinnedHeaderListView extends OverScrollListView {
     private View mPinnedHeader;
     private int mPinnedSection = -1;
     private float mPinnedOffset;
+    private final DataSetObserver mPinnedObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            mPinnedHeader = null;
+        }
+
+        @Override
+        public void onInvalidated() {
+            mPinnedHeader = null;
+        }
+    };
 
     public PinnedHeaderListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,7 +43,13 @@ public class PinnedHeaderListView extends OverScrollListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (mAdapter != null) {
+            mAdapter.unregisterDataSetObserver(mPinnedObserver);
+        }
         mAdapter = (SectionedBaseAdapter) adapter;
+        if (mAdapter != null) {
+            mAdapter.registerDataSetObserver(mPinnedObserver);
+        }
         mPinnedHeader = null;
         mPinnedSection = -1;
         super.setAdapter(adapter);
