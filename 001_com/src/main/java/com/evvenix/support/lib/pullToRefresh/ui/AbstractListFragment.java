@@ -156,9 +156,9 @@ public abstract class AbstractListFragment<T extends ListBean> extends BaseFragm
         }
 
         boolean isLastItem(int position) {
-            // True when position - 1 >= size. With one header and 10 items, the row after the data
-            // is position 11, and 10 >= 10 makes it true.
-            return getList() != null && position - 1 >= getList().getSize();
+            // True when position - headers >= size. With one header and 10 items, the row after the
+            // data is position 11, and 10 >= 10 makes it true.
+            return getList() != null && position - getListView().getHeaderViewsCount() >= getList().getSize();
         }
     };
 
