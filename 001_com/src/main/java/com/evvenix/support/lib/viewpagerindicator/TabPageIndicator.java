@@ -15,6 +15,13 @@ import android.widget.TextView;
  */
 public class TabPageIndicator extends HorizontalScrollView {
     private final LinearLayout mTabs;
+    private ViewPager mPager;
+    private final ViewPager.OnPageChangeListener mPageListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            select(position);
+        }
+    };
 
     public TabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,12 +47,11 @@ public class TabPageIndicator extends HorizontalScrollView {
             });
             mTabs.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                select(position);
-            }
-        });
+        if (mPager != null) {
+            mPager.removeOnPageChangeListener(mPageListener);
+        }
+        mPager = pager;
+        pager.addOnPageChangeListener(mPageListener);
         select(pager.getCurrentItem());
     }
 
