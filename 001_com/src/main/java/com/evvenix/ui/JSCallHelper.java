@@ -1,6 +1,7 @@
 package com.evvenix.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -160,7 +161,7 @@ public class JSCallHelper {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    webView.loadUrl("javascript:wq.onPushInfo('" + jsonStr + "')");
+                    webView.loadUrl("javascript:wq.onPushInfo(" + JSON.toJSONString(jsonStr) + ")");
                 }
             });
         }
@@ -375,7 +376,12 @@ public class JSCallHelper {
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             if (mContext != null) {
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    return RESULT_CODE_UNSUPPORT;
+                }
                 return RESULT_CODE_SUCCESS;
             } else {
                 return RESULT_CODE_UNKNOWN;
