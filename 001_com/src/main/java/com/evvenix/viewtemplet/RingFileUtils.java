@@ -6,8 +6,10 @@ import android.util.Log;
 import com.evvenix.GlobalDefine;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -50,13 +52,15 @@ public class RingFileUtils {
 					if (file.exists()) {
 						Log.i("path", path);
 					} else {
+						InputStream zipInputStream = null;
+						FileOutputStream fOut = null;
 						try {
 							URL mUrl = new URL(url);
-							InputStream zipInputStream = (InputStream) mUrl
+							zipInputStream = (InputStream) mUrl
 									.getContent();
 							BufferedInputStream inBuff = new BufferedInputStream(
 									zipInputStream);
-							FileOutputStream fOut = new FileOutputStream(file);
+							fOut = new FileOutputStream(file);
 							int byteread = 0;
 							byte[] buffer = new byte[1024];
 							while ((byteread = inBuff.read(buffer)) != -1) {
@@ -69,7 +73,12 @@ public class RingFileUtils {
 							path = getFile(url, kind);
 						} catch (Exception e) {
 							e.printStackTrace();
+							closeQuietly(fOut);
+							file.delete();
 							path = null;
+						} finally {
+							closeQuietly(zipInputStream);
+							closeQuietly(fOut);
 						}
 					}
 				} else {
@@ -80,6 +89,15 @@ public class RingFileUtils {
 			}
 		}
 		return path;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**
