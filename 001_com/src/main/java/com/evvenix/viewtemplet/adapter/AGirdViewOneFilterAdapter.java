@@ -40,7 +40,7 @@ public class AGirdViewOneFilterAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return position >= getCount() ? null : mFilterTypes.size();
+		return position >= getCount() ? null : mFilterTypes.get(position);
 	}
 
 	@Override
