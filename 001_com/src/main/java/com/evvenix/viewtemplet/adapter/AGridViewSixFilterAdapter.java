@@ -37,7 +37,7 @@ public class AGridViewSixFilterAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return position >= getCount() ? null : mFilterTypes.size();
+		return position >= getCount() ? null : mFilterTypes.get(position);
 	}
 
 	@Override
