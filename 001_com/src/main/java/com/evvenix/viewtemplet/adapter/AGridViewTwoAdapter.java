@@ -148,6 +148,7 @@ public class AGridViewTwoAdapter extends BaseAdapter {
      * type is hidden. Only the first tag matching the bean id is used.
      */
     private void setTag(AGridViewTwoBean.AGridViewTwoMasterBean data, ImageView imageView) {
+        imageView.setVisibility(View.GONE);
         if (data != null && mGuideTags != null && mGuideTags.size() > 0) {
             for (GuideTagBean.GuideTag guideTag : mGuideTags) {
                 if (guideTag.getGuide_id().equals(data.getId())) {
