@@ -53,6 +53,8 @@ public class AListViewThreeAdapter extends AbstractAppListAdapter<AListViewThree
 		AListViewThreeBean.AListViewThreeItemBean bean = getList().get(position);
 		if(bean.getTitle() != null){
 			mHolder.titleView.setText(bean.getTitle());
+		} else {
+			mHolder.titleView.setText("");
 		}
 		// Made visible first because a recycled row may have had the icon hidden.
 		mHolder.typeImageView.setVisibility(View.VISIBLE);
