@@ -64,6 +64,8 @@ public class MoreRingListAdapter extends AbstractAppListAdapter<RingListBean.Rin
         final RingListBean.RingMasterModel mRingMasterModel = getList().get(position);
         if (mRingMasterModel.getName() != null) {
             mHolder.ringNameView.setText(mRingMasterModel.getName());
+        } else {
+            mHolder.ringNameView.setText("");
         }
         // The description text decides only whether the ring_desc icon appears. An empty or null
         // description hides it.
