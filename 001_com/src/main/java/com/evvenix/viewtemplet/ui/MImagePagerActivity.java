@@ -131,6 +131,8 @@ public class MImagePagerActivity extends BaseActivity implements
             // Keeps every page's fragment alive instead of only the neighbours, so each position's
             // image file and fragment stay reachable while swiping.
             imgPager.setOffscreenPageLimit(dataList.size());
+        } else {
+            mCurrentPosition = 0;
         }
         clearImageFragment();
         updateUI();
@@ -142,6 +144,8 @@ public class MImagePagerActivity extends BaseActivity implements
     }
 
     private int isScroll;
+
+    private volatile boolean mIsLoadingMore;
 
     private void setListener() {
         mSetWall.setOnClickListener(new View.OnClickListener() {
@@ -195,7 +199,8 @@ public class MImagePagerActivity extends BaseActivity implements
                 // Loads the next batch when the page index reaches a multiple of the batch size.
                 // For example, with list_size 20, positions 19, 39 and so on trigger it. Runs off
                 // the UI thread and continues from mLastId.
-                if ((i + 1) % list_size == 0) {
+                if ((i + 1) % list_size == 0 && !mIsLoadingMore) {
+                    mIsLoadingMore = true;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -548,6 +553,7 @@ public class MImagePagerActivity extends BaseActivity implements
         ArrayList<Map<String, Object>> AddDataList;
         Map<String, Object> wallItem;
         RingListBean.RingMasterModel nowData;
+        mIsLoadingMore = false;
         if (data == null) {
             ToastUtil.showToast(ctx, "没有更多数据了");
             return;
@@ -580,6 +586,6 @@ public class MImagePagerActivity extends BaseActivity implements
 
     @Override
     public void onError(VolleyError error, int requestCode) {
-
+        mIsLoadingMore = false;
     }
 }
