@@ -108,7 +108,9 @@ public class AGridViewFive extends BaseViewTemplet {
 			initData();
 			initView();
 			initPopup();
-			initTabColumn();
+			if (type1 != null && !type1.isEmpty() && type2 != null && !type2.isEmpty()) {
+				initTabColumn();
+			}
 			initRoleList();
 		}
 	}
@@ -593,13 +595,16 @@ public class AGridViewFive extends BaseViewTemplet {
 
 		@Override
 		protected void onPreExecute() {
+			search_word = mSearchEditText.getText().toString();
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			search_word = mSearchEditText.getText().toString();
 			// The search matches names only and ignores the type filters. An empty search word
 			// keeps every item.
+			if (mAllListBean == null) {
+				return null;
+			}
 			for (AGridViewFiveBean.AGridViewFiveListItemBean bean : mAllListBean) {
 				// 搜索词为空时显示全部
 				boolean bName = (TextUtils.isEmpty(search_word) || bean
@@ -622,7 +627,9 @@ public class AGridViewFive extends BaseViewTemplet {
 				mViewAnimator.setDisplayedChild(0);
 			} else {
 				mShowListBean.clear();
-				mListAdapter.notifyDataSetChanged();
+				if (mListAdapter != null) {
+					mListAdapter.notifyDataSetChanged();
+				}
 
 				mViewAnimator.setDisplayedChild(1);
 			}
@@ -652,7 +659,6 @@ public class AGridViewFive extends BaseViewTemplet {
 				return null;
 			}
 
-			search_word = mSearchEditText.getText().toString();
 			for (AGridViewFiveBean.AGridViewFiveListItemBean bean : mAllListBean) {
 				// "全部" means no constraint on that type. Otherwise an item matches when its type
 				// contains the chosen name, so a substring also counts.
@@ -680,7 +686,9 @@ public class AGridViewFive extends BaseViewTemplet {
 				mViewAnimator.setDisplayedChild(0);
 			} else {
 				mShowListBean.clear();
-				mListAdapter.notifyDataSetChanged();
+				if (mListAdapter != null) {
+					mListAdapter.notifyDataSetChanged();
+				}
 
 				mViewAnimator.setDisplayedChild(1);
 			}
