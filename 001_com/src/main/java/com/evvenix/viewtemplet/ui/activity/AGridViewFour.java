@@ -27,6 +27,9 @@ public class AGridViewFour extends BaseViewTemplet {
 			return;
 		}
 		initData();
+		if (mAGridViewFourBean == null) {
+			return;
+		}
 		initView();
 	}
 
