@@ -88,7 +88,9 @@ public class AGridViewOne extends BaseViewTemplet {
         }
         initData();
         initView();
-        initTabColumn();
+        if (type1 != null && !type1.isEmpty() && type2 != null && !type2.isEmpty()) {
+            initTabColumn();
+        }
         initRoleList();
     }
 
@@ -358,7 +360,6 @@ public class AGridViewOne extends BaseViewTemplet {
             if (mAllListBean == null || mAllListBean.size() == 0) {
                 return null;
             }
-            search_word = mSearchEditText.getText().toString();
             for (AGridViewOneListItemBean bean : mAllListBean) {
                 boolean bFaction = true;
                 if (mType2.equals("全部") || bean.getType2().equals(mType2)) {
@@ -391,7 +392,9 @@ public class AGridViewOne extends BaseViewTemplet {
                 mViewAnimator.setDisplayedChild(0);
             } else {
                 mShowListBean.clear();
-                mListAdapter.notifyDataSetChanged();
+                if (mListAdapter != null) {
+                    mListAdapter.notifyDataSetChanged();
+                }
                 mViewAnimator.setDisplayedChild(1);
             }
             // After filtering, the panel closes and each tab is reset. A tab's label shows the
@@ -425,11 +428,14 @@ public class AGridViewOne extends BaseViewTemplet {
 
         @Override
         protected void onPreExecute() {
+            search_word = mSearchEditText.getText().toString();
         }
 
         @Override
         protected Void doInBackground(Void... params) {
-            search_word = mSearchEditText.getText().toString();
+            if (mAllListBean == null) {
+                return null;
+            }
             for (AGridViewOneListItemBean bean : mAllListBean) {
                 boolean sWord;
                 if (TextUtils.isEmpty(search_word)) {
@@ -453,7 +459,9 @@ public class AGridViewOne extends BaseViewTemplet {
                 mViewAnimator.setDisplayedChild(0);
             } else {
                 mShowListBean.clear();
-                mListAdapter.notifyDataSetChanged();
+                if (mListAdapter != null) {
+                    mListAdapter.notifyDataSetChanged();
+                }
                 mViewAnimator.setDisplayedChild(1);
             }
         }
