@@ -96,7 +96,9 @@ public class AGridViewSix extends BaseViewTemplet {
         if (isLocalDataReady()) {
             initData();
             initView();
-            initTabColumn();
+            if (type1 != null && !type1.isEmpty() && type2 != null && !type2.isEmpty()) {
+                initTabColumn();
+            }
             initRoleList();
         }
     }
@@ -140,7 +142,7 @@ public class AGridViewSix extends BaseViewTemplet {
     }
 
     private void initRoleList() {
-        if (mAllListBean != null && mAllListBean.size() > 0) {
+        if (mAllListBean != null) {
             if (mListAdapter == null) {
                 mShowListBean.clear();
                 // mShowListBean is the list the adapter holds. The filter and order tasks clear,
@@ -490,14 +492,15 @@ public class AGridViewSix extends BaseViewTemplet {
             } else if (mOrder.equals("金币")) {
                 orderName = "GOLD";
             }
-            Collections.sort(mShowListBean, new AGridViewSixSort(orderName));
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            // The shown list is sorted on the UI thread, since the adapter reads it.
+            Collections.sort(mShowListBean, new AGridViewSixSort(orderName));
             mListAdapter.notifyDataSetChanged();
-            mViewAnimator.setDisplayedChild(0);
+            mViewAnimator.setDisplayedChild(mShowListBean.isEmpty() ? 1 : 0);
             mFilterLinearLayout.setVisibility(View.GONE);
             for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
                 View localView = mRadioGroup_content.getChildAt(i);
@@ -525,8 +528,8 @@ public class AGridViewSix extends BaseViewTemplet {
         @Override
         protected Void doInBackground(Void... params) {
             if (mAllListBean != null && mAllListBean.size() != 0) {
-                // Filtering walks mAllListBean, so the result keeps that list's initial publish
-                // order rather than any order picked later.
+                // Filtering walks mAllListBean, and the result is then sorted by the order
+                // currently picked.
                 for (AGridViewSixListItemBean r : mAllListBean) {
                     boolean bFaction = false;
                     boolean bType1 = false;
@@ -543,6 +546,7 @@ public class AGridViewSix extends BaseViewTemplet {
                         tmp.add(r);
                     }
                 }
+                Collections.sort(tmp, new AGridViewSixSort(mOrder.equals("金币") ? "GOLD" : mOrder.equals("默认") ? "PUBLISH" : ""));
             }
             return null;
         }
