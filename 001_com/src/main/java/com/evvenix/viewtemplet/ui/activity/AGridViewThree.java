@@ -89,7 +89,9 @@ public class AGridViewThree extends BaseViewTemplet {
         	// views, and then initTabColumn and initRoleList use both.
         	initData();
             initView();
-            initTabColumn();
+            if (type1 != null && !type1.isEmpty() && type2 != null && !type2.isEmpty()) {
+                initTabColumn();
+            }
             initRoleList();
         }
 	}
@@ -402,11 +404,14 @@ public class AGridViewThree extends BaseViewTemplet {
 
 		@Override
 		protected void onPreExecute() {
+			search_word = mSearchEditText.getText().toString();
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			search_word = mSearchEditText.getText().toString();
+			if (mAllListBean == null) {
+				return null;
+			}
 			for (AGridViewOneListItemBean bean : mAllListBean) {
 				boolean flag;
 				if (TextUtils.isEmpty(search_word)) {
@@ -436,7 +441,9 @@ public class AGridViewThree extends BaseViewTemplet {
 				mViewAnimator.setDisplayedChild(0);
 			} else {
 				mShowListBean.clear();
-				mListAdapter.notifyDataSetChanged();
+				if (mListAdapter != null) {
+					mListAdapter.notifyDataSetChanged();
+				}
 				mViewAnimator.setDisplayedChild(1);
 			}
 		}
@@ -466,7 +473,6 @@ public class AGridViewThree extends BaseViewTemplet {
 		@Override
 		protected Void doInBackground(Void... params) {
 			if (mAllListBean != null && mAllListBean.size() != 0) {
-				search_word = mSearchEditText.getText().toString();
 				for (AGridViewOneListItemBean bean : mAllListBean) {
 					boolean bFaction;
 					int bSkill;
@@ -498,7 +504,9 @@ public class AGridViewThree extends BaseViewTemplet {
 				mViewAnimator.setDisplayedChild(0);
 			} else {
 				mShowListBean.clear();
-				mListAdapter.notifyDataSetChanged();
+				if (mListAdapter != null) {
+					mListAdapter.notifyDataSetChanged();
+				}
 				mViewAnimator.setDisplayedChild(1);
 			}
 			// After filtering, the panel closes and every tab returns to its unselected look.
