@@ -45,7 +45,7 @@ public class AListViewFour extends BaseViewTemplet {
 	}
 	
 	private void initView() {
-		if (mListViewFourBean.getData() != null) {
+		if (mListViewFourBean != null && mListViewFourBean.getData() != null) {
 			ArrayList<String> catalogs = mListViewFourBean.getData().getCatalog();
 			ArrayList<ArrayList<AListViewFourItemBean>> listDatas = mListViewFourBean.getData().getListData();
 			// Titles and lists pair by index, so pages are built only when the counts match.
