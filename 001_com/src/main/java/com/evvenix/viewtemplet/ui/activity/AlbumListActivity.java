@@ -150,7 +150,7 @@ public class AlbumListActivity extends BaseViewTemplet implements IRequestStatus
 					tmp.setText(tabList.get(i).getName());
 					tmp.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 
-					ThemeUtil.setTextColor(R.attr.t_1, tmp);
+					ThemeUtil.setTextColor(i == 0 ? R.attr.t_7 : R.attr.t_1, tmp);
 					// Width is an equal share of the screen, with weight 1.0 for each tab.
 					tmp.setLayoutParams(new LinearLayout.LayoutParams(getTextWidth(),
 							LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
@@ -201,7 +201,8 @@ public class AlbumListActivity extends BaseViewTemplet implements IRequestStatus
 	}
 
 	private void InitViewPager() {
-		for (int i = 0; i < tabList.size(); i++) {
+		fragments.clear();
+		for (int i = 0; tabList != null && i < tabList.size(); i++) {
 			AlbumListFragment fragment = new AlbumListFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString("Id", tabList.get(i).getId());
@@ -214,7 +215,7 @@ public class AlbumListActivity extends BaseViewTemplet implements IRequestStatus
 		mPager.setAdapter(adapter);
 		// A limit equal to the tab count keeps every tab fragment alive, so switching tabs does
 		// not recreate them.
-		mPager.setOffscreenPageLimit((tabList.size()));
+		mPager.setOffscreenPageLimit((tabList == null ? 0 : tabList.size()));
 		mPager.setOnPageChangeListener(new MyOnPageChangeListener());
 	}
 
