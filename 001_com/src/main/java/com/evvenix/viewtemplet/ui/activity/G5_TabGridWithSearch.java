@@ -135,14 +135,14 @@ public class G5_TabGridWithSearch extends BaseViewTemplet implements IRequestSta
 		TypedArray ta2 = obtainStyledAttributes(attrs);
 		int[] attrs1 = new int[] { R.attr.l_1 };
 		TypedArray ta1 = obtainStyledAttributes(attrs1);
-		// tabList must be non-null here, because it is used without a check.
+		// tabList is non-null here: onSuccess builds no tabs without it.
 		for (int i = 0; i < tabList.size(); i++) {
 
 			TextView tmp = new TextView(this);
 			tmp.setText(tabList.get(i).getName());
 			tmp.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 
-			ThemeUtil.setTextColor(R.attr.t_1, tmp);
+			ThemeUtil.setTextColor(i == 0 ? R.attr.t_7 : R.attr.t_1, tmp);
 			tmp.setLayoutParams(new LinearLayout.LayoutParams(getTextWidth(),
 					LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
 			tmp.setGravity(Gravity.CENTER);
@@ -207,9 +207,12 @@ public class G5_TabGridWithSearch extends BaseViewTemplet implements IRequestSta
 		switch (requestCode) {
 		case 100: {
 			mLabelAListViewOneBean = (AListViewOneBean) bean;
-			// Case 100 expects a non-null AListViewOneBean. The cast and getData run without a
-			// null check.
+			// Case 100 expects a non-null AListViewOneBean. A reply with no data list builds no
+			// tabs.
 			tabList = mLabelAListViewOneBean.getData();
+			if (tabList == null) {
+				break;
+			}
 			InitTextView();
 			InitViewPager();
 			
