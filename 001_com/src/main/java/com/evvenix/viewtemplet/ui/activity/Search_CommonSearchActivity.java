@@ -97,13 +97,14 @@ public class Search_CommonSearchActivity extends BaseViewTemplet implements Sear
         // ignores every search.
         if (data != null && !TextUtils.isEmpty(data.getString("VIEWTEMPLET_PARAM_VIEWTEMPLETNAME"))) {
             init(data);
-            // The isAdded check keeps the fragment from being added twice. The loading view is
+            // The isAdded check keeps the fragment from being added twice, and replace drops a
+            // fragment that a recreated activity restored. The loading view is
             // inflated only in this branch, so loadingView exists exactly when the fragment was
             // added.
             if (null != searchFragment && !searchFragment.isAdded()) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.add(R.id.root_fragment, searchFragment);
+                transaction.replace(R.id.root_fragment, searchFragment);
                 transaction.commit();
                 initLoading();
             }
@@ -183,8 +184,8 @@ public class Search_CommonSearchActivity extends BaseViewTemplet implements Sear
             } else if ("2".equals(searchTemplet.getFlag())) {
                 params.put("params[keyword]", content);
             }
-            // This sends whatever lastId currently holds, which starts at "0" and is advanced by
-            // onPageLoadMore.
+            // A new search always starts from the first page; onPageLoadMore advances lastId.
+            lastId = "0";
             params.put("params[lastId]", lastId);
             search();
         }
