@@ -7,6 +7,8 @@ import android.media.MediaPlayer.OnPreparedListener;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -115,12 +117,15 @@ public class AGameRingListFrament extends AbstractListFragment<RingListBean>
 	protected void buildListAdapter() {
 		if (mRingListBean != null) {
 			// An empty first page removes the footer, turns off load-more and shows the empty
-			// view. No adapter is set in that case.
+			// view. An adapter over the empty list is set so no earlier rows stay visible.
 			if (mRingListBean.getData().isEmpty()) {
 				mPullRefreshListView.removeFooter();
 				isLoadMore = false;
 				mPullRefreshListView.setEmptyView(EmptyViewUtils.getEmptyView(
 						getActivity(), R.drawable.empty_icon__4, getString(R.string.role_ring_empty)));
+				mMoreRingListAdapter = new MoreRingListAdapter(getActivity(),
+						mRingListBean.getData(), this);
+				getListView().setAdapter(mMoreRingListAdapter);
 			} else {
 				mMoreRingListAdapter = new MoreRingListAdapter(getActivity(),
 						mRingListBean.getData(), this);
@@ -150,10 +155,10 @@ public class AGameRingListFrament extends AbstractListFragment<RingListBean>
 		mPullRefreshListView.showFooterView();
 		// The id of the last loaded item is the paging cursor, so the list must be non-null and
 		// non-empty here.
-		mLastId = mRingListBean.getData().get(mRingListBean.getSize() - 1).getId();
 		// isLoading is set in onStart and cleared in onSuccess or onError, so only one page
 		// request is in flight.
 		if (!isLoading) {
+			mLastId = mRingListBean.getData().get(mRingListBean.getSize() - 1).getId();
 			initRingList(false);
 		}
 
@@ -295,9 +300,33 @@ public class AGameRingListFrament extends AbstractListFragment<RingListBean>
 	public void onStop() {
 		super.onStop();
 		if (mediaPlayer != null) {
-			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
+			resetPlayState();
 		}
+	}
+
+	private void resetPlayState() {
+		if (mRingListBean != null && mRingListBean.getData() != null
+				&& mPlayPos < mRingListBean.getData().size()) {
+			mRingListBean.getData().get(mPlayPos).isPlayState = "0";
+			if (mMoreRingListAdapter != null) {
+				mMoreRingListAdapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	private void onPrepareFailed(final MediaPlayer player) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (mediaPlayer == player) {
+					player.release();
+					mediaPlayer = null;
+					resetPlayState();
+				}
+			}
+		});
 	}
 
 	@Override
@@ -489,17 +518,19 @@ public class AGameRingListFrament extends AbstractListFragment<RingListBean>
 			}
 			if (mediaPlayer == null) {
 				mediaPlayer = new MediaPlayer();
+				final MediaPlayer player = mediaPlayer;
 				// setDataSource and prepare block, so they run off the UI thread, and playback
-				// starts from onPrepared. Failures are only printed, so the row stays at "1".
+				// starts from onPrepared. A failed source releases the player and resets the row.
 				new Thread(new Runnable() {
 
 					@Override
 					public void run() {
 						try {
-							mediaPlayer.setDataSource(path);
-							mediaPlayer.prepare();
+							player.setDataSource(path);
+							player.prepare();
 						} catch (IOException e) {
 							e.printStackTrace();
+							onPrepareFailed(player);
 						} catch (IllegalStateException e) {
 							e.printStackTrace();
 						}
@@ -585,8 +616,9 @@ public class AGameRingListFrament extends AbstractListFragment<RingListBean>
 		// new one.
 		if (!isVisibleToUser) {
 			if (mediaPlayer != null) {
-				mediaPlayer.stop();
+				mediaPlayer.release();
 				mediaPlayer = null;
+				resetPlayState();
 			}
 		}
 		super.setUserVisibleHint(isVisibleToUser);
@@ -594,8 +626,9 @@ public class AGameRingListFrament extends AbstractListFragment<RingListBean>
 
 	public void stopPlay() {
 		if (mediaPlayer != null) {
-			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
+			resetPlayState();
 		}
 	}
 }
