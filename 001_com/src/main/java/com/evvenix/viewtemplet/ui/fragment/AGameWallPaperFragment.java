@@ -89,6 +89,11 @@ public class AGameWallPaperFragment extends BaseFragment implements IPullToRefre
             @Override
             public void onClick(View v) {
                 // Retrying restarts from the first page and allows the cached response.
+                ViewGroup vg = (ViewGroup) mRetryView.getParent();
+                if (vg != null && mGridView.getParent() == null) {
+                    vg.removeView(mRetryView);
+                    vg.addView(mGridView);
+                }
                 initImageWallPagerList("0", true);
             }
         });
@@ -154,7 +159,8 @@ public class AGameWallPaperFragment extends BaseFragment implements IPullToRefre
 
     @Override
     public void onRequestRetry() {
-        initImageWallPagerList("0", true);
+        mLastId = "0";
+        initImageWallPagerList(mLastId, true);
     }
 
     @Override
