@@ -95,14 +95,16 @@ public class AListViewFourFragment extends BaseFragment {
         slideExpandableListAdapter.setItemExpandCollapseListener(new AbstractSlideExpandableListAdapter.OnItemExpandCollapseListener() {
             @Override
             public void onExpand(View itemView, int position) {
-                ((ImageView) mListView.getChildAt(position).findViewById(R.id.icon)).setImageResource(R.drawable.arrow_down_p);
-                ThemeUtil.setTextColor(R.color.vt_alistviewfour_item_tv_p, ((TextView) mListView.getChildAt(position).findViewById(R.id.name)));
+                View row = mListView.getChildAt(position - mListView.getFirstVisiblePosition());
+                ((ImageView) row.findViewById(R.id.icon)).setImageResource(R.drawable.arrow_down_p);
+                ThemeUtil.setTextColor(R.color.vt_alistviewfour_item_tv_p, ((TextView) row.findViewById(R.id.name)));
             }
 
             @Override
             public void onCollapse(View itemView, int position) {
-                ((ImageView) mListView.getChildAt(position).findViewById(R.id.icon)).setImageResource(R.drawable.arrow_down_d);
-                ThemeUtil.setTextColor(R.color.vt_alistviewfour_item_tv, ((TextView) mListView.getChildAt(position).findViewById(R.id.name)));
+                View row = mListView.getChildAt(position - mListView.getFirstVisiblePosition());
+                ((ImageView) row.findViewById(R.id.icon)).setImageResource(R.drawable.arrow_down_d);
+                ThemeUtil.setTextColor(R.color.vt_alistviewfour_item_tv, ((TextView) row.findViewById(R.id.name)));
             }
         });
         mListView.setAdapter(slideExpandableListAdapter);
