@@ -86,9 +86,9 @@ public class AListViewThreeFragment extends AbstractListFragment<AListViewThreeB
         // With the alias api, the id argument is an alias: request 100 resolves it to subId, and
         // onSuccess then loads the list. With the list api, the id is already the subId, so the
         // header and the list are fetched together.
-        if (mViewTemplet.getApi().equals("supersubject.getheaderbyalias")) {
+        if (mViewTemplet != null && mViewTemplet.getApi().equals("supersubject.getheaderbyalias")) {
             initAlbumList(false);
-        } else if (mViewTemplet.getApi().equals("supersubject.list")) {
+        } else if (mViewTemplet == null || mViewTemplet.getApi().equals("supersubject.list")) {
             subId = id_2;
             initAlbumHeader();
             initAlbumDetailList(true);
@@ -199,11 +199,7 @@ public class AListViewThreeFragment extends AbstractListFragment<AListViewThreeB
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("params[lastId]", mLastId);
         params.put("params[subId]", subId);
-        if (mViewTemplet != null && TextUtils.isEmpty(mViewTemplet.getApi())) {
-            params.put("api", mViewTemplet.getApi());
-        } else {
-            params.put("api", "supersubject.list");
-        }
+        params.put("api", "supersubject.list");
         mViewTempletDao.getAListViewThreeBean(params, 101, cache);
     }
 
@@ -306,7 +302,7 @@ public class AListViewThreeFragment extends AbstractListFragment<AListViewThreeB
     public void onStart(int requestCode) {
         switch (requestCode) {
         case 100:
-            if (getList() == null) {
+            if (getList() == null || getList().getData() == null || getList().getData().isEmpty()) {
                 mPullRefreshListView.onStart(mLoadingView, "0");
             }
             break;
@@ -319,10 +315,13 @@ public class AListViewThreeFragment extends AbstractListFragment<AListViewThreeB
     public void onError(VolleyError error, int requestCode) {
         switch (requestCode) {
         case 100:
-            // Only a failed alias lookup shows the retry view. Errors for 101 and 102 fall to the
-            // default branch.
+            // A failed alias lookup or first list page shows the retry view, a failed later page
+            // the failed footer. Errors for 102 fall to the default branch.
             mPullRefreshListView.onFailure(mRetryView, this, mLastId);
             mPullRefreshListView.showLoadFailFooterView();
+            break;
+        case 101:
+            mPullRefreshListView.onFailure(mRetryView, this, mLastId);
             break;
 
         default:
