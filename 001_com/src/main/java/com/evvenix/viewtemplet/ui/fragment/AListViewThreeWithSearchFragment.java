@@ -97,11 +97,11 @@ public class AListViewThreeWithSearchFragment extends AbstractListFragment<AList
         mPullRefreshListView.removeFooter();
         // With the alias api, the alias request's success starts the detail request. With
         // "supersubject.list", paramId is already the subId.
-        if (mViewTemplet.getApi().equals("supersubject.getheaderbyalias"))
+        if (mViewTemplet != null && "supersubject.getheaderbyalias".equals(mViewTemplet.getApi()))
         {
             initAlbumList(false);
         }
-        else if (mViewTemplet.getApi().equals("supersubject.list"))
+        else if (mViewTemplet == null || "supersubject.list".equals(mViewTemplet.getApi()))
         {
             subId = paramId;
             initAlbumDetailList();
@@ -224,14 +224,7 @@ public class AListViewThreeWithSearchFragment extends AbstractListFragment<AList
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("params[lastId]", mLastId);
         params.put("params[subId]", subId);
-        if (mViewTemplet != null && TextUtils.isEmpty(mViewTemplet.getApi()))
-        {
-            params.put("api", mViewTemplet.getApi());
-        }
-        else
-        {
-            params.put("api", "supersubject.list");
-        }
+        params.put("api", "supersubject.list");
         // Request code 101 is the item list; cached data is allowed.
         mViewTempletDao.getAListViewThreeBean(params, 101, true);
     }
@@ -333,7 +326,7 @@ public class AListViewThreeWithSearchFragment extends AbstractListFragment<AList
                         else
                         {
                             // An empty page ends paging.
-                            if (mAListViewThreeBean.getData().size() == 0)
+                            if (mAListViewThreeBean.getData() == null || mAListViewThreeBean.getData().size() == 0)
                             {
                                 mPullRefreshListView.removeFooter();
                             }
@@ -369,7 +362,7 @@ public class AListViewThreeWithSearchFragment extends AbstractListFragment<AList
         switch (requestCode)
         {
         case 100:
-            if (getList() == null)
+            if (getList() == null || getList().getData() == null || getList().getData().isEmpty())
             {
                 mPullRefreshListView.onStart(mLoadingView, "0");
             }
@@ -383,10 +376,14 @@ public class AListViewThreeWithSearchFragment extends AbstractListFragment<AList
         switch (requestCode)
         {
         case 100:
-            // Only failures of the alias request (100) show the retry view. Retrying runs
-            // onRequestRetry, which starts again from the alias lookup.
+            // A failed alias request (100) or first list page (101) shows the retry view, a failed
+            // later page the failed footer. Retrying runs onRequestRetry, which starts again from
+            // the alias lookup.
             mPullRefreshListView.onFailure(mRetryView, this, mLastId);
             mPullRefreshListView.showLoadFailFooterView();
+            break;
+        case 101:
+            mPullRefreshListView.onFailure(mRetryView, this, mLastId);
             break;
         }
     }
