@@ -299,7 +299,9 @@ public class AlbumDetailListFragment extends BaseFragment implements IRequestSta
                     mTopicListBean = (TopicListBean) baseBean;
                     if (mTopicListBean != null && mTopicListBean.getData() != null && mTopicListBean.getData().size() != 0) {
                         list.addAll(mTopicListBean.getData());
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     } else {
                         mEmptyView = LayoutInflater.from(getActivity()).inflate(R.layout.album_empty_view, null);
                         attentionView.addView(mEmptyView);
@@ -327,7 +329,9 @@ public class AlbumDetailListFragment extends BaseFragment implements IRequestSta
                                 gridView.onRefreshComplete();
                             }
                         }, 0);
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 }
                 break;
@@ -363,6 +367,10 @@ public class AlbumDetailListFragment extends BaseFragment implements IRequestSta
             case 100:
                 if (attentionView != null && isAdded()) {
                     attentionView.setVisibility(View.VISIBLE);
+                    gridView.onRefreshComplete();
+                    if (mRetryView != null) {
+                        attentionView.removeView(mRetryView);
+                    }
                     mRetryView = LayoutInflater.from(getActivity()).inflate(R.layout.global_retry_loading, null);
                     mRetryView.setOnClickListener(new View.OnClickListener() {
 
