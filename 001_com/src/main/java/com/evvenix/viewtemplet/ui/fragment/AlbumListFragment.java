@@ -264,7 +264,9 @@ public class AlbumListFragment extends BaseFragment implements IRequestStatusLis
 						break;
 					} else {
 						mList.addAll(mAListViewOneBean.getData());
-						adapter.notifyDataSetChanged();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 
 					}
 				} else {
@@ -274,11 +276,13 @@ public class AlbumListFragment extends BaseFragment implements IRequestStatusLis
 						if ("0".equals(mLastId)) {
 							mAListViewOneBean = (AListViewOneBean) baseBean;
 							mList.clear();
-							if (mAListViewOneBean != null) {
+							if (mAListViewOneBean != null && mAListViewOneBean.getData() != null) {
 								mList.addAll(mAListViewOneBean.getData());
 							}
 						}
-						adapter.notifyDataSetChanged();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 					}
 				}
 				gridView.onRefreshComplete();
@@ -315,7 +319,11 @@ public class AlbumListFragment extends BaseFragment implements IRequestStatusLis
 			// A new retry view is inflated for each error. Clicking it clears the container and
 			// requests again without the cache.
 			if (attentionView != null && isAdded()) {
+				gridView.onRefreshComplete();
 				attentionView.setVisibility(View.VISIBLE);
+				if (mRetryView != null) {
+					attentionView.removeView(mRetryView);
+				}
 				mRetryView = LayoutInflater.from(getActivity()).inflate(R.layout.global_retry_loading, null);
 				mRetryView.setOnClickListener(new View.OnClickListener() {
 
@@ -351,7 +359,7 @@ public class AlbumListFragment extends BaseFragment implements IRequestStatusLis
 			// The click is reported under the event "album" with the item name before navigating.
 			MobClickManager.getInstance().mobclick(getActivity(), "album", mList.get(position).getName());
 
-			String pic = mList.get(position).getExinfo().getPic(); 
+			String pic = mList.get(position).getExinfo() != null ? mList.get(position).getExinfo().getPic() : null;
 			if (!TextUtils.isEmpty(pic)) {
 				b.putString("VIEWTEMPLET_PARAM_PIC", pic);
 			}
