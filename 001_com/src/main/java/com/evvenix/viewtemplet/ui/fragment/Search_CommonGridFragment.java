@@ -192,7 +192,7 @@ public class Search_CommonGridFragment extends Search_BaseSearchFragment impleme
 							mAListViewOneBean = (AListViewOneBean) baseBean;
 						} else {
 							AListViewOneBean tmpList = (AListViewOneBean) baseBean;
-							if (!tmpList.getData().isEmpty()) {
+							if (tmpList.getData() != null && !tmpList.getData().isEmpty()) {
 								mAListViewOneBean.getData().addAll(tmpList.getData());
 								((BaseAdapter) adapter).notifyDataSetChanged();
 							}
@@ -240,6 +240,9 @@ public class Search_CommonGridFragment extends Search_BaseSearchFragment impleme
 		// grid's items.
 		if (!isLoadMore) {
 			mAListViewOneBean = null;
+			if (gridView != null) {
+				gridView.setAdapter(null);
+			}
 		}
 		onSuccess(101, baseBean == null ? null
 				: GameApiClient.parseJsonObject(JSON.toJSONString(baseBean), AListViewOneBean.class));
