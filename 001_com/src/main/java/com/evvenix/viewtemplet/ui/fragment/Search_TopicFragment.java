@@ -119,7 +119,7 @@ public class Search_TopicFragment extends Search_BaseSearchFragment implements I
             if(mAListViewThreeListBean.getData() == null || mAListViewThreeListBean.getData().size()==0){
                 mPullRefreshListView.setEmptyView(EmptyViewUtils.getEmptyView(getActivity(),getString(R.string.search_empty)));
             }else{
-                if (mAListViewThreeListBean.getData().size() < mAListViewThreeListBean.getList_size()) {
+                if (mAListViewThreeBean != null && mAListViewThreeListBean.getData().size() < mAListViewThreeBean.getList_size()) {
                     mPullRefreshListView.removeFooter();
                 }
                 if (getActivity() != null) {
@@ -139,8 +139,11 @@ public class Search_TopicFragment extends Search_BaseSearchFragment implements I
 
     @Override
     protected void loadOldMsg() {
-        // The paging cursor is the id of the last loaded item. With no items, getSize() - 1 is -1,
-        // so this needs at least one.
+        // The paging cursor is the id of the last loaded item. With no items there is no cursor,
+        // so nothing is requested.
+        if (mAListViewThreeListBean.getData().size() == 0) {
+            return;
+        }
         mLastId = mAListViewThreeListBean.getData().get(mAListViewThreeListBean.getSize() - 1).getId();
         mPullRefreshListView.addFooter(getActivity());
         if (pageLoadingListener != null) {
@@ -181,8 +184,9 @@ public class Search_TopicFragment extends Search_BaseSearchFragment implements I
                         // previous search are cleared from the screen.
                         if(mAListViewThreeBean == null || mAListViewThreeBean.getData() == null || mAListViewThreeBean.getData().size()==0){
 							mPullRefreshListView.setEmptyView(EmptyViewUtils.getEmptyView(getActivity(),getString(R.string.search_empty)));
+							mAListViewThreeListBean.setData(new ArrayList<AListViewThreeBean.AListViewThreeItemBean>());
 							if (getActivity() != null) {
-								mAlbumDetailListAdapter = new AListViewThreeAdapter(getActivity(), new ArrayList<AListViewThreeBean.AListViewThreeItemBean>(), this);
+								mAlbumDetailListAdapter = new AListViewThreeAdapter(getActivity(), mAListViewThreeListBean.getData(), this);
 								getListView().setAdapter(mAlbumDetailListAdapter);
 							}
                         }else{
@@ -198,7 +202,7 @@ public class Search_TopicFragment extends Search_BaseSearchFragment implements I
                             } else {
                                 // An empty page ends paging with no append, although
                                 // mAListViewThreeBean already holds it.
-                                if (mAListViewThreeBean.getData().size() == 0) {
+                                if (mAListViewThreeBean.getData() == null || mAListViewThreeBean.getData().size() == 0) {
                                     mPullRefreshListView.removeFooter();
                                     return;
                                 }
