@@ -53,6 +53,9 @@ public class ViewHDImageFragment extends Fragment {
 
     private boolean isTransitionFinished = false;
 
+    @Nullable
+    private Transition.TransitionListener mTransitionListener;
+
     private Handler mHandler = new Handler();
     /**
      * Shared by every instance and outlives them. It is created when a page first becomes visible
@@ -97,12 +100,23 @@ public class ViewHDImageFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mTransitionListener != null && getActivity() != null) {
+            Transition transition = getActivity().getWindow().getSharedElementEnterTransition();
+            if (transition != null) transition.removeListener(mTransitionListener);
+            mTransitionListener = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
 
         // A recreated view must wait for onViewCreated and then run updateView again.
         isViewPrepare = false;
         isLoaded = false;
+        isLargeImageDisplayed = false;
         url = getArguments().getString(KEY_URL);
         mPosition = getArguments().getInt(KEY_POS, 0);
         mStartingPosition = getArguments().getInt(KEY_START_POS, 0);
@@ -120,7 +134,7 @@ public class ViewHDImageFragment extends Fragment {
             imageView.setTransitionName(getTransitionName(getActivity(), mPosition));
             Transition transition = getActivity().getWindow().getSharedElementEnterTransition();
             if (transition != null) {
-                transition.addListener(new Transition.TransitionListener() {
+                transition.addListener(mTransitionListener = new Transition.TransitionListener() {
                     @Override
                     public void onTransitionStart(Transition transition) {
                     }
@@ -196,7 +210,7 @@ public class ViewHDImageFragment extends Fragment {
     }
 
     private void displayLargeImageAndUpdateMap(@NonNull File file) {
-        // The image is set at most once per fragment instance, because this flag is never reset.
+        // The image is set at most once per created view, because onCreateView resets this flag.
         if (!isLargeImageDisplayed) {
             isLargeImageDisplayed = true;
             imageView.setImageUri(file.getAbsolutePath());
