@@ -114,10 +114,7 @@ public class DisplayLocalImage extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (isSave)
-                            ToastUtil.showToast(DisplayLocalImage.this, getResources().getString(R.string.save_success_attention) + GlobalDefine.APP_PATH_NAME + "）");
-                        else
-                            ToastUtil.showToast(DisplayLocalImage.this, "保存失败");
+                        ToastUtil.showToast(DisplayLocalImage.this, "保存失败");
                     }
                 }
             }
@@ -138,14 +135,14 @@ public class DisplayLocalImage extends BaseActivity {
      * 保存图片
      */
     public static String saveImg(Bitmap bitmap, String bitName) throws Exception {
-        // Writes bitmap as bitName + ".jpg" under Pictures/APP_PATH_NAME/ on external storage and
+        // Writes bitmap as bitName + ".png" under Pictures/APP_PATH_NAME/ on external storage and
         // returns the path. Any IO failure propagates as an exception.
         String fileName;
         File file;
         String path = Environment.getExternalStorageDirectory().getPath() + File.separator + "Pictures/" + GlobalDefine.APP_PATH_NAME + "/";
             // path already ends in "/", so a doubled separator appears here. java.io.File
             // collapses it.
-            fileName = path + File.separator + bitName + ".jpg";
+            fileName = path + File.separator + bitName + ".png";
             file = new File(fileName);
 
             // An existing file with the same name is replaced.
@@ -160,12 +157,18 @@ public class DisplayLocalImage extends BaseActivity {
             file.createNewFile();
 
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
-        // This recycles the caller's bitmap. After return it must not be drawn or compressed
-        // again.
-        bitmap.recycle();
+            boolean written = false;
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+                written = true;
+            } finally {
+                fos.close();
+                if (!written) {
+                    file.delete();
+                }
+            }
+        // The caller's bitmap is left intact; it may still be drawn or compressed again.
         System.gc();
         return file.getPath();
 
