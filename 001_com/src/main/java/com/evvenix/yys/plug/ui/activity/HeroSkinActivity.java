@@ -156,7 +156,9 @@ public class HeroSkinActivity extends BaseActivity {
 					// An OutOfMemoryError is swallowed below, leaving the background empty until a
 					// skin image loads.
 					if (bgView != null) {
-						bgView.setImageDrawable(drawable);
+						if (!bgMap.containsKey(viewPager.getCurrentItem())) {
+							bgView.setImageDrawable(drawable);
+						}
 						bg_default.put(0, drawable);
 					}
 				} catch (OutOfMemoryError e) {
@@ -240,7 +242,9 @@ public class HeroSkinActivity extends BaseActivity {
 											Bitmap newbm = Bitmap.createBitmap(bitmap, 50, 50, w + 50, h + 50, matrix, true);
 											Drawable drawable = BlurHelper
 													.BoxBlurFilter(newbm);
-											bgView.setImageDrawable(drawable);
+											if (viewPager.getCurrentItem() == position) {
+												bgView.setImageDrawable(drawable);
+											}
 											bgMap.put(position, drawable);
 										}
 
@@ -298,7 +302,9 @@ public class HeroSkinActivity extends BaseActivity {
 									Bitmap newbm = Bitmap.createBitmap(bitmap, 50, 50, w + 50, h + 50, matrix, true);
 									Drawable drawable = BlurHelper
 											.BoxBlurFilter(newbm);
-									bgView.setImageDrawable(drawable);
+									if (viewPager.getCurrentItem() == 0) {
+										bgView.setImageDrawable(drawable);
+									}
 									bgMap.put(0, drawable);
 								}
 							}
