@@ -54,11 +54,13 @@ public class SealQueryActivity extends BaseActivity implements View.OnClickListe
     private void initData() {
         monsterAllBean = GameParser.getMonstersjson();
         // Keys are built only when there are at least two entries. Names that are null or empty
-        // get no key.
+        // get the "Z" fallback key so keys stay aligned with entries.
         if (monsterAllBean != null && monsterAllBean.size() > 1) {
             for (MonstersListBean.MonstersBean bean : monsterAllBean) {
                 if (bean.getName() != null && bean.getName().length() > 0) {
                     stringList.add(getPinYinHeadChar(bean.getName()));
+                } else {
+                    stringList.add("Z");
                 }
             }
             sortHeadChar();
