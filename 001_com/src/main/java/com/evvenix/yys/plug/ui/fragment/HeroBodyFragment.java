@@ -145,10 +145,16 @@ public class HeroBodyFragment extends BaseFragment {
 
     /**
      * Fills only data fields and never touches views, because it runs on the AsyncTask worker
-     * thread. Lists are only appended to, so each run adds its entries again.
+     * thread. Lists are cleared first, so each run rebuilds its entries.
      */
     private void initData() {
         Bundle bundle = getArguments();
+        heroSkillBeanList.clear();
+        heroAMBeenList.clear();
+        amNumberList.clear();
+        b_AAList.clear();
+        a_AAList.clear();
+        heroMCBeanlist.clear();
         if (bundle != null) {
             heroInfoAllList = GameParser.getHeroinfoList();
             // The hero comes from the "hero" argument. Without arguments, every list stays empty
@@ -384,6 +390,7 @@ public class HeroBodyFragment extends BaseFragment {
                 // Team heroes are looked up in the full hero list in id order. This runs on the
                 // main thread inside initView, not in the background task.
                 String[] strings = heroInfoBean.getBattle_collocation_hero_id().split(",");
+                heroInfoBCList.clear();
                 for (String str:strings){
                     for (HeroInfoListBean.HeroInfoBean bean:heroInfoAllList){
                         if (bean.getId().equals(str)){
