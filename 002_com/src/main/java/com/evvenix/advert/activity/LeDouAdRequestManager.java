@@ -34,8 +34,8 @@ public class LeDouAdRequestManager {
     private static LeDouAdRequestManager mInstance;
 
     /**
-     * The first caller's Activity is kept for the life of the instance; the context passed on
-     * later calls is ignored.
+     * The most recent caller's Activity is kept; the feed ad handler is recreated when the
+     * context changes.
      */
     public static LeDouAdRequestManager getmInstance(Activity context) {
 
@@ -45,6 +45,9 @@ public class LeDouAdRequestManager {
                     mInstance = new LeDouAdRequestManager(context);
                 }
             }
+        } else if (mInstance.mActivity != context) {
+            mInstance.mActivity = context;
+            mInstance.adHandler = MobgiFeedAdHandler.create(context);
         }
         return mInstance;
     }
@@ -82,8 +85,6 @@ public class LeDouAdRequestManager {
     private List<FixedNativeAdData> mNativeAdList;
 
 
-    int apiComplete, apiCount;
-
     /**
      * Picks the configured slots whose index is above mNewsLastSize and inside the feed. Each
      * accepted slot grows size by one because the advert takes a row. With mNewsLastSize 0, size
@@ -118,10 +119,9 @@ public class LeDouAdRequestManager {
             // On reload, slots are chosen from the top of the feed again.
             mNewsLastSize = 0;
         }
-        // Counters are per call, so callbacks from an earlier call compare against this call's
-        // counts.
-        apiCount = 0;
-        apiComplete = 0;
+        // Counters are per call, so an earlier call's callbacks count toward that call only:
+        // [0] requests sent, [1] answered.
+        final int[] counts = new int[2];
         List<XinxiliuConfigBean.IndexBean> list = AdvertManager.getMultiPoses("NEWS_MODE");
 
         List<XinxiliuConfigBean.IndexBean> advertList = getNewsAdvertPosition(list, feedPostion);
@@ -140,22 +140,20 @@ public class LeDouAdRequestManager {
                     if(type==12){
                         ledouAdSize++;
                     }else if(type!=13){
-                        apiCount++;
+                        counts[0]++;
                         manager.requestNewsAd(mActivity, adv.getPos(), new AdvertLoadListener() {
                             @Override
                             public void onAdSuccess() {
                                 // The outer listener is told once every request has
                                 // answered.
-                                apiComplete++;
-                                if(apiComplete==apiCount){
+                                if(++counts[1]==counts[0]){
                                     loadListener.onAdSuccess();
                                 }
                             }
 
                             @Override
                             public void onAdError() {
-                                apiComplete++;
-                                if(apiComplete==apiCount){
+                                if(++counts[1]==counts[0]){
                                     loadListener.onAdError();
                                 }
                             }
