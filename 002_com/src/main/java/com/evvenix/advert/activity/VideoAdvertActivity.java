@@ -519,10 +519,11 @@ public class VideoAdvertActivity extends BaseActivity{
                         }
                         i--;
                         message.arg2 = i;
+                        boolean ready = mMobgiVideoAd.isReady(Constants.POS_ID_VIDEO);
                         handler.sendMessage(message);
                         // The thread stops once the ad is ready, so the handler shows it only once
                         // from a ready tick.
-                        if(mMobgiVideoAd.isReady(Constants.POS_ID_VIDEO))
+                        if(ready)
                             break;
                     }
                 }
@@ -580,6 +581,7 @@ public class VideoAdvertActivity extends BaseActivity{
                     break;
 
                 case 2:
+                    if (advertActivity.isFinishing()) break;
                     // Readiness is checked again here rather than trusted from the thread, because
                     // the ad may become ready between the two checks.
                     if(adWeakReference.get().isReady(Constants.POS_ID_VIDEO)){
