@@ -340,10 +340,10 @@ public class LeDouAdvert extends SDKAdvert {
 
                             for (int i = 0; i < list.size(); i++) {
                                 MobgiFeedAd item = list.get(i);
-                                // startIndex only advances for non-null items.
+                                // The index is startIndex plus the raw loop position, so null items
+                                // leave gaps but each bean stays aligned with mNativeNewsList.
                                 if(item != null){
-                                    mResultList.add(convertNewsListAdvert(item, showType, startIndex));
-                                    startIndex++;
+                                    mResultList.add(convertNewsListAdvert(item, showType, startIndex + i));
                                 }
                             }
 
