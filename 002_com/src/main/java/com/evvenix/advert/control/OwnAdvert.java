@@ -257,9 +257,18 @@ public class OwnAdvert extends APIAdvert {
             loadListener.onAdError();
         }
         if (arrayValues != null && arrayValues.length > 0) {
-            // Expected number of answers. With 3 positions, the listener fires on the third
+            // Expected number of answers. With 3 non-empty positions, the listener fires on the third
             // answer, and whichever kind arrives last decides success or error.
-            final int adsLenth = arrayValues.length;
+            int nonEmpty = 0;
+            for (String value : arrayValues) {
+                if (!TextUtils.isEmpty(value)) {
+                    nonEmpty++;
+                }
+            }
+            final int adsLenth = nonEmpty;
+            if (adsLenth == 0 && loadListener != null) {
+                loadListener.onAdError();
+            }
             for (int i = 0; i < arrayValues.length; i++) {
                 if (!TextUtils.isEmpty(arrayValues[i])) {
                     // The request position is the 1-based array index, not the configured string.
