@@ -84,8 +84,7 @@ public class TouTiaoAdvert extends SDKAdvert {
     public TouTiaoAdvert(Activity activity) {
         super();
         mActivity = activity;
-        // Express view heights in dp. mBigHeight is changed to 140 by getNewsDetailFormWorkAdvert,
-        // and later list binds on this instance then use 140 too.
+        // Express view heights in dp for list ads. Detail express ads use their own 140 dp height.
         mBigHeight = 300;
         mSmallHeight = 110;
         if (!AdvertManager.isTouTiaoAdvertClosed() && !TextUtils.isEmpty(Constants.TOUTIAO_APP_KEY)) {
@@ -357,8 +356,7 @@ public class TouTiaoAdvert extends SDKAdvert {
                         for (int i = 0; i < list.size(); i++) {
                             TTFeedAd ttFeedAd = list.get(i);
                             if (null != ttFeedAd) {
-                                mResultList.add(convertNativeAdvert(ttFeedAd, showType, index));
-                                index++;
+                                mResultList.add(convertNativeAdvert(ttFeedAd, showType, index + i));
                             }
                         }
                         if (null != listener) {
@@ -647,8 +645,7 @@ public class TouTiaoAdvert extends SDKAdvert {
     }
 
     /**
-     * Express detail ads at full screen width and 140 dp height. This writes 140 into mBigHeight,
-     * which also changes the big height used later by list binds on this instance. mBannerList is
+     * Express detail ads at full screen width and 140 dp height. mBannerList is
      * replaced on every load, so indexes restart at 0.
      */
     private void getNewsDetailFormWorkAdvert(final int count, final AdvertLoadListener listener) {
@@ -661,13 +658,13 @@ public class TouTiaoAdvert extends SDKAdvert {
         }
         int screenWidth = AndroidApiUtils.getScreenWidth(mActivity);
         int width = UiUtils.px2dp(screenWidth, mActivity);
-        mBigHeight = 140;
+        final int detailHeight = 140;
         try {
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(Constants.TOUTIAO_POS_ID_BANNER_AD)
                     .setSupportDeepLink(true)
                     .setAdCount(count)
-                    .setExpressViewAcceptedSize(width, mBigHeight)
+                    .setExpressViewAcceptedSize(width, detailHeight)
                     .setImageAcceptedSize(600, 150)
                     .build();
             Log.v("TouTiao", "request news detail ad count = " + count);
@@ -960,10 +957,9 @@ public class TouTiaoAdvert extends SDKAdvert {
                 parent.removeAllViews();
             }
 
-            // Height comes from mBigHeight, which is 140 after getNewsDetailFormWorkAdvert has
-            // run.
+            // Height is the 140 dp requested by getNewsDetailFormWorkAdvert.
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(AndroidApiUtils.getScreenWidth(mActivity),
-                    UiUtils.dip2px(mActivity, mBigHeight));
+                    UiUtils.dip2px(mActivity, 140));
             rootView.removeAllViews();
             rootView.addView(expressView, lp);
         } catch (Exception e) {
