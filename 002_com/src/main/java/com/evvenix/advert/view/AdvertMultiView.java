@@ -163,14 +163,16 @@ public class AdvertMultiView extends FrameLayout implements ViewPager.OnPageChan
 
 
     public void setData(AdvertListBean advertListBean) {
-        // Null or empty data clears the child views and returns before auto play is stopped or the
+        // Null or empty data stops auto play, clears the child views and returns before the
         // lists are rebuilt.
         if (advertListBean == null) {
+            stopAutoPlay();
             removeAllViews();
             return;
         }
         mDataList = advertListBean.getData();
         if (mDataList == null || mDataList.isEmpty()) {
+            stopAutoPlay();
             removeAllViews();
             return;
         }
@@ -217,6 +219,7 @@ public class AdvertMultiView extends FrameLayout implements ViewPager.OnPageChan
                 // Height is a fixed 200 raw pixels, not dp.
                 LayoutParams pagerLp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200);
                 addView(viewPager, pagerLp);
+                showBindAdvert(viewPager.getCurrentItem());
                 LogTool.i("AdvertMultiView", "advertView is null startAutoPlay");
                 // stopAutoPlay above cleared isAutoPlay, so this always schedules the first tick
                 // delayTime later.
