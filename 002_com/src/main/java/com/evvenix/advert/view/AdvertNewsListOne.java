@@ -85,8 +85,9 @@ public class AdvertNewsListOne extends BaseAdvertView {
             if(materialsDocument!=null){
                 String type = materialsDocument.getType();
                 if(AdvertManager.MATERIALS_FEEDS.equals(type)){
-                    List<TxtDetailBean> txts = materialsDocument.getFeeds().get(0).getTxts();
-                    List<ImageDetailBean> imgs = materialsDocument.getFeeds().get(0).getImgs();
+                    boolean hasFeed = materialsDocument.getFeeds()!=null&&!materialsDocument.getFeeds().isEmpty();
+                    List<TxtDetailBean> txts = hasFeed ? materialsDocument.getFeeds().get(0).getTxts() : null;
+                    List<ImageDetailBean> imgs = hasFeed ? materialsDocument.getFeeds().get(0).getImgs() : null;
                     String url=null;
                     if(imgs!=null&&!imgs.isEmpty()){
                         //show_type为1时,仅在有两张图时取第二张
