@@ -76,7 +76,7 @@ public class AdvertNewsListTwo extends BaseAdvertView {
             MaterialsDetailBean materialsDetailBean = materials.get(0);
             if (materialsDetailBean!=null){
                 String type = materialsDetailBean.getType();
-                if(AdvertManager.MATERIALS_FEEDS.equals(type)){
+                if(AdvertManager.MATERIALS_FEEDS.equals(type)&&materialsDetailBean.getFeeds()!=null&&!materialsDetailBean.getFeeds().isEmpty()){
                     // Only the first feed of the first material is read.
                     List<TxtDetailBean> txts = materialsDetailBean.getFeeds().get(0).getTxts();
                     List<ImageDetailBean> imgs = materialsDetailBean.getFeeds().get(0).getImgs();
