@@ -126,7 +126,7 @@ public abstract class AdvertHelper {
             url = url.trim();
             if (!TextUtils.isEmpty(url)) {
 
-                return (url.lastIndexOf(APK_END) + APK_END.length() == url.length());
+                return (url.lastIndexOf(APK_END) >= 0 && url.lastIndexOf(APK_END) + APK_END.length() == url.length());
             }
         }
 
