@@ -24,6 +24,10 @@ public class DataObserverManager {
         }
     }
 
+    public void remove(DataObserverListener listener) {
+        mListeners.remove(listener);
+    }
+
     /** Tells every screen, on the main thread, that the data of that update is in place. */
     public void notifyUpData(String data) {
         for (DataObserverListener listener : new ArrayList<DataObserverListener>(mListeners)) {
