@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -198,16 +199,13 @@ public class TipsMessagePushReceiverHelper {
 		try {
 			json = new JSONObject(msg);
 			temp = json.getString("msg");
-			new Thread(new Runnable() {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
-					// The toast needs a Looper on its thread. loop() keeps this worker thread
-					// serving it.
-					Looper.prepare();
+					// The toast needs a Looper on its thread. The main looper serves it.
 					ToastUtil.showToast(context, temp);
-					Looper.loop();
 				}
-			}).start();
+			});
 
 		} catch (JSONException e) {
 			e.printStackTrace();
