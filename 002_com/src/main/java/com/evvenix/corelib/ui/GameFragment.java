@@ -77,6 +77,18 @@ public class GameFragment extends BaseFragment implements DataObserverListener, 
     }
 
     @Override
+    public void onDestroy() {
+        DataObserverManager.getInstance().remove(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        WoquPlugsManager.getInstance().setmPlugStatusListener(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void observerUpData(String data) {
         try {
             // Clears the old template first, so a refresh replaces the strategy view instead of
@@ -228,7 +240,8 @@ public class GameFragment extends BaseFragment implements DataObserverListener, 
         super.onResume();
         // Only ever shows the tip here. It is cleared by resetTipsStatus or when an update is
         // confirmed.
-        if (WoquPlugsManager.getInstance().plugIsUpdate()) {
+        if ("1".equals(UcmManager.getInstance().getConfig(STATEGR_UPDATE))
+                && WoquPlugsManager.getInstance().plugIsUpdate()) {
             mTipImageView.setVisibility(View.VISIBLE);
         }
         loadBannerAd();
