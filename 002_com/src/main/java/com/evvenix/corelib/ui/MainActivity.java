@@ -157,7 +157,12 @@ public class MainActivity extends BaseActivity implements AppUpgradeManager.IBai
         mUserSpot = findViewById(R.id.user_spot);
         // The message fragment is added up front rather than on first selection, so MsgReceiver
         // can pass messages to it before its tab is ever opened.
-        if (isFirst) {
+        mNewsTabFragment = (NewsTabFragment) getSupportFragmentManager().findFragmentByTag(newsStr);
+        gameFragment = (GameFragment) getSupportFragmentManager().findFragmentByTag(gameStr);
+        mSquareFragment = (SquareFragment) getSupportFragmentManager().findFragmentByTag(squareStr);
+        messageFragment = (MessageFragment) getSupportFragmentManager().findFragmentByTag(messageStr);
+        userFragment = (UserFragment) getSupportFragmentManager().findFragmentByTag(userStr);
+        if (isFirst && messageFragment == null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             messageFragment = new MessageFragment();
             fragmentTransaction.add(R.id.realcontent, messageFragment, messageStr);
