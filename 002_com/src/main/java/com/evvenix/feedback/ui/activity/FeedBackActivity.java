@@ -109,8 +109,15 @@ public class FeedBackActivity extends BaseActivity implements FeedBackChatListAd
             @Override
             public void onResponse(String response) {
                 JSONObject data = JSON.parseObject(response).getJSONObject("data");
+                List<FeedBackChatBean> unsent = new ArrayList<FeedBackChatBean>();
+                for (FeedBackChatBean bean : mList) {
+                    if ("failed".equals(bean.getStatus()) || "sending".equals(bean.getStatus())) {
+                        unsent.add(bean);
+                    }
+                }
                 mList.clear();
                 mList.addAll(data.getJSONArray("list").toJavaList(FeedBackChatBean.class));
+                mList.addAll(unsent);
                 showList(data.getString("question_type"), data.getString("status"));
             }
         }, new Response.ErrorListener() {
