@@ -146,9 +146,12 @@ public class LocationManager {
                 mCity = location.getCity();
                 accu = location.getRadius();
                 locationType = location.getLocType();
-                // One-shot: the first non-null fix stops the client and detaches this listener.
+                // One-shot: the first non-null fix stops the client; this listener is detached
+                // only once a city is known, so a later initLocation can still obtain one.
                 mLocationClient.stop();
-                mLocationClient.unRegisterLocationListener(this);
+                if (!TextUtils.isEmpty(mCity)) {
+                    mLocationClient.unRegisterLocationListener(this);
+                }
             }
 
         }
