@@ -267,6 +267,7 @@ public class BetInputView extends RelativeLayout implements IRequestStatusListen
                 if (mLoadingProgress != null) {
                     mLoadingProgress.hide();
                 }
+                ToastUtil.showToast(mContext, "投注失败");
                 NetworkResponse response = error != null ? error.networkResponse : null;
                 if (response != null) {
                     if (response.statusCode == 800) {
