@@ -151,7 +151,7 @@ public class JsFileConstant {
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
-
+                checkTaskFinish(context, task);
             }
 
             @Override
@@ -248,14 +248,6 @@ public class JsFileConstant {
             }
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            try {
-                if (bais != null) {
-                    bais.close();
-                }
-            } catch (Exception e) {
-
-            }
         }
         return bais;
     }
