@@ -132,6 +132,9 @@ public class NewsCommentsActivity extends BaseActivity implements IRequestStatus
     public void onError(VolleyError error, int requestType) {
         if (requestType == CODE_COMMENTS) {
             mFetching = false;
+            if (mPage > 0) {
+                mPage--;
+            }
             mListView.onRefreshComplete();
             mListView.showFailedFooterView();
         }
