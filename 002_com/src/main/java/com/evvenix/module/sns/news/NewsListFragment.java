@@ -240,6 +240,10 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean> implem
 
     @Override
     public void observerUpData(String upDataStr) {
+        if (mPos != 0 || newsTemplateLayout == null
+                || !NEWS_PEMPLATE_ON.equals(UcmManager.getInstance().getConfig("f_switch_news_template"))) {
+            return;
+        }
         temlateView = AppEngine.getInstance().getTemplateHelper().getTemplateView(EntranceEnum.NEWS);
         newsTemplateLayout.removeAllViews();
         newsTemplateLayout.addView(temlateView);
@@ -531,6 +535,9 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean> implem
     private void newsLoadOpration(boolean isRequestTopic){
         if(mFetchingOwnAd){
             // 广告未返回时，5秒后不再等待广告
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
             mTimer = new Timer();
             if (timerTask != null) {
                 timerTask.cancel();
@@ -715,7 +722,7 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean> implem
                 // rows currently on screen are touched, and the stored count changes only for
                 // those.
                 int firstInx = getListView().getFirstVisiblePosition() - getListView().getHeaderViewsCount();
-                int lastInx = getListView().getLastVisiblePosition();
+                int lastInx = getListView().getLastVisiblePosition() - getListView().getHeaderViewsCount();
 
                 if (position >= firstInx && position <= lastInx) {
                     View v = getListView().getChildAt(position - firstInx);
@@ -985,6 +992,7 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean> implem
     @Override
     public void onDestroy() {
         super.onDestroy();
+        DataObserverManager.getInstance().remove(this);
         if (advertManager != null) {
             advertManager.onDestroy();
         }
