@@ -43,6 +43,7 @@ public class NewsTabFragment extends BaseFragment implements IRequestStatusListe
     private TabPageIndicator mIndicator;
     private TextView mRetry;
     private final ArrayList<Fragment> mPages = new ArrayList<Fragment>();
+    private String[] mTitles;
     private boolean mFetching;
 
     @Override
@@ -70,6 +71,11 @@ public class NewsTabFragment extends BaseFragment implements IRequestStatusListe
                 startActivity(new Intent(getActivity(), TopicSearchActivity.class));
             }
         });
+        if (!mPages.isEmpty()) {
+            mPager.setOffscreenPageLimit(1);
+            mPager.setAdapter(new GameFragmentPagerAdapter(getChildFragmentManager(), mPages, mTitles));
+            mIndicator.setViewPager(mPager);
+        }
         fetchTags();
         return mView;
     }
@@ -110,6 +116,7 @@ public class NewsTabFragment extends BaseFragment implements IRequestStatusListe
             mPages.add(page);
             titles[i] = tags.get(i).getName();
         }
+        mTitles = titles;
         mPager.setOffscreenPageLimit(1);
         mPager.setAdapter(new GameFragmentPagerAdapter(getChildFragmentManager(), mPages, titles));
         mIndicator.setViewPager(mPager);
