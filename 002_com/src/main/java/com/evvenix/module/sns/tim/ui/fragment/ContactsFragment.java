@@ -123,7 +123,7 @@ public class ContactsFragment extends AbstractListFragment<FriendListBean> imple
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mMessageDao != null) {
             fetchDataList();
         }
     }
@@ -385,6 +385,9 @@ public class ContactsFragment extends AbstractListFragment<FriendListBean> imple
         ThemeUtil.setBackGroundColor(R.attr.b_14, typedValue, mNoNetworkTip);
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
+        }
+        if (mBlackListAdapter != null) {
+            mBlackListAdapter.notifyDataSetChanged();
         }
         if (ThemeUtil.isNight()) {
             mRetryView.findViewById(R.id.try_icon).setBackgroundResource(R.drawable.failed_to_load_night);
