@@ -82,12 +82,15 @@ public class EmojiDao extends BaseDao {
             File zip = new File(GlobalDefine.FACES_DOWNLOAD_PATH, item.getPkg_md5() + ".zip");
             zip.getParentFile().mkdirs();
             InputStream in = new URL(item.getUrl()).openStream();
-            OutputStream out = new FileOutputStream(zip);
+            OutputStream out = null;
             try {
+                out = new FileOutputStream(zip);
                 FileUtils.copy(in, out);
             } finally {
                 in.close();
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
             }
             XZip.unZip(zip.getPath(), dir.getPath());
             zip.delete();
