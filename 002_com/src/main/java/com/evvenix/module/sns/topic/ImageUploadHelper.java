@@ -29,6 +29,7 @@ public class ImageUploadHelper {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final List<String> mCompressed = new ArrayList<String>();
     private final List<String> mUploadIds = new ArrayList<String>();
+    private int mGeneration;
 
     public ImageUploadHelper(Context context, OnCompressListener listener) {
         mContext = context;
@@ -38,6 +39,7 @@ public class ImageUploadHelper {
     /** The chosen pictures: they replace the earlier ones once compressed. */
     public void updateImageList(final List<String> paths) {
         final List<String> sources = new ArrayList<String>(paths);
+        final int generation = ++mGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -51,6 +53,9 @@ public class ImageUploadHelper {
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != mGeneration) {
+                            return;
+                        }
                         mCompressed.clear();
                         mCompressed.addAll(compressed);
                         mListener.onCompressingFinished(new ArrayList<String>(compressed),
