@@ -39,9 +39,10 @@ public class SecondCommentHelper {
      * @param lv
      */
     public static View addFooter(LinearLayout lv) {
-        // Inflating with a root attaches the footer layout to lv and returns lv itself, not the
-        // inflated footer, so later findViewById calls on the result search all of lv.
-        View footer = LayoutInflater.from(lv.getContext()).inflate(R.layout.footer_2nd_comments, lv);
+        // Inflating without attaching returns the footer itself, which is then added to lv, so
+        // later findViewById calls on the result search only the footer.
+        View footer = LayoutInflater.from(lv.getContext()).inflate(R.layout.footer_2nd_comments, lv, false);
+        lv.addView(footer);
         return footer;
     }
 
@@ -71,9 +72,9 @@ public class SecondCommentHelper {
         if (footer != null) {
             View progressBar = footer.findViewById(R.id.loading_progressbar);
             TextView laoding = (TextView) footer.findViewById(R.id.laoding);
-            // The label's visibility is left unchanged, so after hideFooter it stays GONE until
-            // something else shows it again.
+            // The label is shown again, since hideFooter may have set it to GONE.
             progressBar.setVisibility(View.GONE);
+            laoding.setVisibility(View.VISIBLE);
             laoding.setText("更多" + leftCommentCount + "条评论 >");
             // Each call replaces the previous listener. A null retryListener makes the tap do
             // nothing.
@@ -98,6 +99,7 @@ public class SecondCommentHelper {
             View progressBar = footer.findViewById(R.id.loading_progressbar);
             TextView laoding = (TextView) footer.findViewById(R.id.laoding);
             progressBar.setVisibility(View.VISIBLE);
+            laoding.setVisibility(View.VISIBLE);
             laoding.setText(R.string.loading);
             // With no listener, a tap while loading cannot start a second request.
             footer.setOnClickListener(null);
@@ -114,6 +116,7 @@ public class SecondCommentHelper {
             View progressBar = footer.findViewById(R.id.loading_progressbar);
             TextView laoding = (TextView) footer.findViewById(R.id.laoding);
             progressBar.setVisibility(View.GONE);
+            laoding.setVisibility(View.VISIBLE);
             laoding.setText(R.string.no_more_content);
             footer.setOnClickListener(null);
         }
@@ -277,8 +280,8 @@ public class SecondCommentHelper {
             sb.append(" \u202d" + time);
         }
         // Html.fromHtml folds each run of spaces into one, so every offset below is counted on the
-        // folded text, not on sb. Tags or entities in names or content change the text length and
-        // move every later offset.
+        // folded text, not on sb. Tags or entities in names change the text length and move every
+        // later offset.
         Spanned htmlSequence = Html.fromHtml(sb.toString(), flg, null);
         SpannableStringBuilder str = new SpannableStringBuilder(htmlSequence);
         // 判断vip开关是否打开的标志
@@ -340,10 +343,11 @@ public class SecondCommentHelper {
             }
             // 添加评论内容
             if (!StringUtils.isEmpty(commentContent)) {
-                // With no time the content ends the text, whichever spaces were folded before it.
-                int textParameterEnd = StringUtils.isEmpty(time) ? str.length() : parameterStart + commentContent.length() + 3;
+                // The content runs up to the time, or to the end of the text when there is none,
+                // whichever spaces or tags were folded before it.
+                int textParameterEnd = StringUtils.isEmpty(time) ? str.length() : str.length() - time.length();
                 str.setSpan(new ForegroundColorSpan(contentColor), parameterStart, textParameterEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                parameterStart += commentContent.length() + 3;
+                parameterStart = textParameterEnd;
             }
             // 添加评论时间
             if (needTime) {
