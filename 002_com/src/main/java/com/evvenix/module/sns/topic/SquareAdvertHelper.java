@@ -34,7 +34,8 @@ public class SquareAdvertHelper {
         for (int i = 0; i < feeds.length; i++) {
           int position = feeds[i];
           // 只处理当前页范围内的位置，负数位置插到最前面
-          if (position >= 0 && (position < totalSortSize || position > totalSortSize + feedsBeanList.size())) {
+          if ((position < 0 && totalSortSize > 0)
+              || (position >= 0 && (position < totalSortSize || position > totalSortSize + feedsBeanList.size()))) {
             continue;
           }
           // Adverts are fetched by their 1-based index in the position array, not by position.
