@@ -1354,7 +1354,7 @@ public class TopicDao extends BaseDao {
     @Override
     public void onReleaseAll() {
         GameApiClient.cancelPost("TopicDetailActivity");
-        GameApiClient.cancelPost("SquareFragment");
+        GameApiClient.cancelPost("SquareHotFragment");
     }
 
     /**
