@@ -388,6 +388,9 @@ public abstract class ContentDetailActivity extends BaseActivity implements IReq
                     onRequestRetry();
                 }
             });
+        } else if (code == 1002) {
+            mFetchingList = false;
+            mPullRefreshListView.onRefreshComplete();
         } else if (code == 100) {
             mFetchingList = false;
             mPullRefreshListView.onRefreshComplete();
