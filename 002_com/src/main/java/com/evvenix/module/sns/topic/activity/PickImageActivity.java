@@ -47,12 +47,15 @@ public class PickImageActivity extends Activity {
         File file = new File(getCacheDir(), "picked_" + System.currentTimeMillis());
         try {
             InputStream in = getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
             try {
-                FileUtils.copy(in, out);
+                OutputStream out = new FileOutputStream(file);
+                try {
+                    FileUtils.copy(in, out);
+                } finally {
+                    out.close();
+                }
             } finally {
                 in.close();
-                out.close();
             }
             return file.getAbsolutePath();
         } catch (Exception e) {
