@@ -250,7 +250,7 @@ public class TopicDetailActivity extends ContentDetailActivity implements IToolB
 						// hasDeletingPermission reads mTopicContentBean. A missing bean throws
 						// here, and the outer catch swallows it.
 						boolean needShow = hasDeletingPermission();
-						item.setVisible(needShow);
+						item.setVisible(needShow && !"message".equals(mFrom));
 					}
 				}
 			}
