@@ -189,6 +189,10 @@ public class TopicSearchActivity extends BaseActivity implements View.OnClickLis
         switch (requestId) {
             case 100:
                 mPullRefreshListView.onFailure(mListHelper.getRetryView(), this, mPage);
+                // onLoadBottom counted the failed page already; the next load asks for it again.
+                if (mPage > 0) {
+                    mPage--;
+                }
                 break;
             default:
                 break;
