@@ -233,6 +233,8 @@ public class MessageAssistantListAdapter extends AbstractAppListAdapter<MessageB
 					LinkBean link = messageBean.getLink();
 					if (link != null) {
 						linkTextView.setText(link.getText());
+					} else {
+						linkTextView.setVisibility(View.GONE);
 					}
 					contentTime.setText(messageBean.getMsg_content().getTime());
 					contentText.setText(messageBean.getMsg_content().getText());
@@ -264,6 +266,9 @@ public class MessageAssistantListAdapter extends AbstractAppListAdapter<MessageB
 					contentText.setVisibility(View.GONE);
 					title.setText(messageBean.getTitle());
 					linkTextView.setText("点击查看详情");
+					if (messageBean.getLink() == null) {
+						linkTextView.setVisibility(View.GONE);
+					}
 					contentTime.setText(messageBean.getMsg_content().getTime());
 					contentNotice.setText(messageBean.getMsg_content().getNotice());
 					contentItems.setText(messageBean.getMsg_content().getText());
