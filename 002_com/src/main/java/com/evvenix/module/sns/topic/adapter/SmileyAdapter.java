@@ -89,9 +89,9 @@ public class SmileyAdapter extends BaseAdapter {
                             SpannableString spannableString = FaceConversionUtil
                                     .getInstace().addFace(context,
                                             faceBeanList.get(position).getBitmap(), faceBeanList.get(position).getSend_code());
-                            // Skip the insert if the span would end past the feed length limit,
-                            // measured from the cursor.
-                            if (spannableString.length() + index <= GlobalDefine.MAX_FEED_CONTENT_COUNT) {//当超过了文字长度限制的时候不再添加
+                            // Skip the insert if the text plus the span would exceed the feed
+                            // length limit.
+                            if (spannableString.length() + editText.getText().length() <= GlobalDefine.MAX_FEED_CONTENT_COUNT) {//当超过了文字长度限制的时候不再添加
                                 editText.getText().insert(index, spannableString);
                                 // Place the cursor just after the inserted send code.
                                 editText.setSelection(index + faceBeanList.get(position).getSend_code().length());
