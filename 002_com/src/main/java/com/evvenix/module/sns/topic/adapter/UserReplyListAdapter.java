@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,7 +111,7 @@ public class UserReplyListAdapter extends BaseAdapter {
 		View view;
 		// Any exception while binding returns an empty placeholder view instead of a crash.
 		try {
-			if (convertView == null) {
+			if (convertView == null || convertView.findViewById(R.id.user_name) == null) {
 				view = mInflater.inflate(R.layout.user_reply_item, null);
 			} else {
 				view = convertView;
@@ -158,8 +159,8 @@ public class UserReplyListAdapter extends BaseAdapter {
 			replyContent.setText(FaceConversionUtil.getInstace().getExpressionString(mContext, userReplyItemBean.getContent()));
 			// Only status "1" gets a prefix: "资讯：" for type "2", otherwise the topic author's name
 			// plus "：". Other statuses show the bare title, and the title click then does nothing.
-			if (userReplyItemBean.getTopic_status().equals("1")) {
-				if (userReplyItemBean.getTopic_type().equals("2")) {
+			if ("1".equals(userReplyItemBean.getTopic_status())) {
+				if ("2".equals(userReplyItemBean.getTopic_type())) {
 					topicTitle.setText("资讯：");
 				} else {
 					topicTitle.setText(userReplyItemBean.getTopic_user_name() + "：");
@@ -193,6 +194,7 @@ public class UserReplyListAdapter extends BaseAdapter {
 				}
 			}
 		} catch (Exception e) {
+			Log.e("UserReplyListAdapter", "getView failed at position " + position, e);
 			view = new View(mContext);
 		}
 
@@ -231,8 +233,8 @@ public class UserReplyListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Navigation happens only for status "1", matching the prefixed title. Type "2"
 				// opens the news screen and the rest open the topic screen.
-				if (userReplyItemBean.getTopic_status().equals("1")) {
-					if (userReplyItemBean.getTopic_type().equals("2")) {
+				if ("1".equals(userReplyItemBean.getTopic_status())) {
+					if ("2".equals(userReplyItemBean.getTopic_type())) {
 						Intent intent = new Intent((Activity) mContext, NewsDetailActivity.class);
 						intent.putExtra("topic_id", userReplyItemBean.getTopic_id());
 						intent.putExtra("game_alias", userReplyItemBean.getGame_alias());
