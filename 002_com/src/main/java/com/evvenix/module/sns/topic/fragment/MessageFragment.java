@@ -86,9 +86,16 @@ public class MessageFragment extends BaseFragment {
     }
 
     private void switchTab(int tab) {
-        // On the first call both children are added to the same container. After that they are
+        // On the first call both children are added to the same container, unless the child
+        // manager already restored them under their tags. After that they are
         // only shown or hidden, so neither is recreated when the tab changes.
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        if (mSessionFragment == null) {
+            mSessionFragment = (SessionFragment) getChildFragmentManager().findFragmentByTag(getString(R.string.message));
+        }
+        if (mFriendFragment == null) {
+            mFriendFragment = (ContactsFragment) getChildFragmentManager().findFragmentByTag(getString(R.string.friend));
+        }
         if (mSessionFragment == null) {
             mSessionFragment = new SessionFragment();
             fragmentTransaction.add(R.id.fragment, mSessionFragment, getString(R.string.message));
