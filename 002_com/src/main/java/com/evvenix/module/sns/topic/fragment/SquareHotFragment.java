@@ -329,7 +329,7 @@ public class SquareHotFragment extends AbstractListFragment<FeedsListBean> imple
 
     private void initTopicList(String extra, boolean refresh) {
         // Only one list request is in flight at a time. The flag is cleared in onSuccess for a
-        // null or code-100 response and in onError for any code, so a dropped flag would block all
+        // null or code-100 response and in onError for code 100, so a dropped flag would block all
         // later loads.
         if (!mFetchingList) {
             mFetchingList = true;
@@ -353,8 +353,10 @@ public class SquareHotFragment extends AbstractListFragment<FeedsListBean> imple
     protected void loadNewMsg() {
         // A refresh resets the cursor so the list response replaces the list instead of appending
         // to it. Adverts are requested again along with the list.
-        mLastId = "0";
-        initTopicList(mLastId, false);
+        if (!mFetchingList) {
+            mLastId = "0";
+            initTopicList(mLastId, false);
+        }
         fetchHomeTopics(false);
         mAdvertManager.requstAdvertData(mActivity, "FEEDS_MODE");
     }
@@ -486,11 +488,10 @@ public class SquareHotFragment extends AbstractListFragment<FeedsListBean> imple
 
     @Override
     public void onError(VolleyError error, int requestCode) {
-        // Cleared for every request code, so any failed request frees a new list fetch. Only the
-        // list request shows the retry view.
-        mFetchingList = false;
+        // Only a failed list request frees a new list fetch and shows the retry view.
         switch (requestCode) {
             case 100:
+                mFetchingList = false;
                 mPullRefreshListView.onRefreshComplete();
                 mPullRefreshListView.onFailure(mRetryView, this, mLastId);
                 break;
