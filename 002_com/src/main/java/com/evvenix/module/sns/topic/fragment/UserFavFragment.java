@@ -260,7 +260,7 @@ public class UserFavFragment extends AbstractListFragment implements IItemClickL
                         if (!temp.getData().isEmpty())
                         {
                             mTopicListBean.getData().addAll(temp.getData());
-                            mRecommendListAdapter.addDataList(temp.getData());
+                            mRecommendListAdapter.setDataList(mTopicListBean.getData());
                             mPage++;
                         }
                         hasMoreData = true;
@@ -272,6 +272,7 @@ public class UserFavFragment extends AbstractListFragment implements IItemClickL
             } catch (Exception e)
             {
                 e.printStackTrace();
+                mPullRefreshListView.onFailure(mRetryView, this, mPage);
             }
             break;
         default:
