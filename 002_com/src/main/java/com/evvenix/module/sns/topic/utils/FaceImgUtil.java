@@ -246,6 +246,7 @@ public class FaceImgUtil {
 
     private final class AsyncLoadNetworkPic extends AsyncTask<String, Integer, Void> {
         private String pic_name;
+        private FaceInfo faceInfo;
 
         /**
          * 下载网络表情图片
@@ -259,7 +260,7 @@ public class FaceImgUtil {
             // not request this face again.
             this.pic_name = picName;
             curDownloadingNum++;
-            FaceInfo faceInfo = new FaceInfo();
+            faceInfo = new FaceInfo();
             faceInfo.state = 1;
             mFaceMap.put(pic_name,faceInfo);
         }
@@ -291,8 +292,9 @@ public class FaceImgUtil {
                 URL mUrl = new URL(url);
                 HttpURLConnection con = (HttpURLConnection) mUrl.openConnection();
                 con.setConnectTimeout(5000);
+                con.setReadTimeout(5000);
                 con.setRequestMethod("GET");
-                // Only a 200 response writes the file. Other codes are just logged.
+                // Only a 200 response writes the file. Other codes are logged and marked failed.
                 if (con.getResponseCode() == 200) {
                     inputStream = con.getInputStream();
                     fos = new FileOutputStream(file);
@@ -303,10 +305,11 @@ public class FaceImgUtil {
                     }
                 } else {
                     Log.i(TAG, "" + con.getResponseCode());
+                    faceInfo.state = -1;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                FaceInfo faceInfo =  mFaceMap.get(pic_name);
+                file.delete();
                 // Marked failed so this instance does not retry. initFaceMap in a later instance
                 // resets it to 0.
                 faceInfo.state = -1;
