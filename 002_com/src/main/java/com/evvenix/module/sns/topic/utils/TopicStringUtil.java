@@ -1,5 +1,6 @@
 package com.evvenix.module.sns.topic.utils;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -37,12 +38,12 @@ public class TopicStringUtil {
                     // 1k +
                     DecimalFormat df = new DecimalFormat("##0.0");
                     df.setRoundingMode(RoundingMode.FLOOR);
-                    num = df.format(l * 1f / 1000) + "K";
+                    num = df.format(BigDecimal.valueOf(l, 3)) + "K";
                     } else {
                     // 10000 +
                     DecimalFormat df = new DecimalFormat("##0.0");
                     df.setRoundingMode(RoundingMode.FLOOR);
-                    num = df.format(l * 1f / 10000) + "W";
+                    num = df.format(BigDecimal.valueOf(l, 4)) + "W";
                     }
                 }
 
