@@ -56,6 +56,14 @@ public class LogOffCheckPropertyActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         disposable = new CompositeDisposable();
         progressDialog = new LoadingProgressUtil(this);
