@@ -156,5 +156,13 @@ public class LogOffEndActivity extends BaseActivity {
         };
     }
 
+    @Override
+    public void onDestroy() {
+        // The log-off result is kept: if the account was removed, it still signs the user out.
+        if (mLoadingDialog != null && mLoadingDialog.isShow()) {
+            mLoadingDialog.hide();
+        }
+        super.onDestroy();
+    }
 
 }
