@@ -159,8 +159,8 @@ public class LogOffPhoneActivity extends BaseActivity {
     }
 
     /**
-     * Both outcomes are ignored. The countdown runs whatever the request returns, and failures
-     * show nothing.
+     * The countdown starts before the request returns. A failed or refused request stops it,
+     * restores the send button and shows a message.
      */
     private void getVerCode() {
         mDisposable.add(UserNetHelper.INSTANCE.getLogOffCode(mPhoneNumber)
@@ -169,12 +169,22 @@ public class LogOffPhoneActivity extends BaseActivity {
                 .subscribe(new Consumer<Result<BooleanEntity>>() {
                     @Override
                     public void accept(Result<BooleanEntity> result) throws Exception {
-
+                        if (result.getData() == null || !result.getData().isIs_success()) {
+                            mDownTimer.cancel();
+                            resetSendButton();
+                            ToastUtil.showToast(LogOffPhoneActivity.this, "验证码发送失败，请重试");
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        mDownTimer.cancel();
+                        resetSendButton();
+                        if (throwable instanceof ApiException) {
+                            ToastUtil.showToast(LogOffPhoneActivity.this, ((ApiException) throwable).getMessage());
+                        } else {
+                            ToastUtil.showToast(LogOffPhoneActivity.this, getResources().getString(R.string.network_error_tip));
+                        }
                     }
                 }));
     }
@@ -189,21 +199,25 @@ public class LogOffPhoneActivity extends BaseActivity {
                 .subscribe(new Consumer<Result<AccountSafeBean>>() {
                     @Override
                     public void accept(Result<AccountSafeBean> result) throws Exception {
-                        // Null data leaves the user on this page with no message.
+                        // Null data leaves the user on this page with a message.
                         if (null != result.getData()) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("accountSafe", result.getData());
                             ActivityUtils.next(LogOffPhoneActivity.this, LogOffCheckFifthSafeActivity.class, bundle);
                             ActivityUtils.goBack(LogOffPhoneActivity.this);
+                        } else {
+                            ToastUtil.showToast(LogOffPhoneActivity.this, "验证失败，请重试");
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Only ApiException messages are shown. Other errors are silent.
+                        // ApiException messages are shown. Other errors show the network tip.
                         if(throwable instanceof ApiException){
                             String msg = ((ApiException) throwable).getMessage();
                             ToastUtil.showToast(LogOffPhoneActivity.this, msg);
+                        } else {
+                            ToastUtil.showToast(LogOffPhoneActivity.this, getResources().getString(R.string.network_error_tip));
                         }
                     }
                 }));
@@ -280,6 +294,7 @@ public class LogOffPhoneActivity extends BaseActivity {
         // Disposing pending requests keeps their callbacks from touching views after the page is
         // destroyed.
         mDisposable.dispose();
+        mDownTimer.cancel();
     }
 
 }
