@@ -51,9 +51,8 @@ public class ChangeSexDialog extends CommonDialogFragment {
 			SpannableString sp = new SpannableString(str);
 			int color = ThemeUtil.getTextColor(mFragmentActivity, com.evvenix.support.lib.dialogs.R.attr.t_19_2);
 			int index = str.indexOf(String.valueOf(mEditTimes));
-			// Colours one character where the count first appears, so for 12 only the "1" is
-			// highlighted.
-			sp.setSpan(new ForegroundColorSpan(color), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			// Colours the whole count where it first appears.
+			sp.setSpan(new ForegroundColorSpan(color), index, index + String.valueOf(mEditTimes).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			mTimesTV.setText(sp);
 			group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 				@Override
