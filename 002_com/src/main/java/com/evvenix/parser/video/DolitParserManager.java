@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 public class DolitParserManager {
 
     public boolean isInitEnd;
-    private static DolitParserManager parserManager;
+    private static volatile DolitParserManager parserManager;
     private static Context mContext = BaseApplication.mContext;
     private static cn.dolit.siteparser.Module parseModule = new cn.dolit.siteparser.Module();
     private static ExecutorService singleThreadExecutor;
@@ -27,9 +27,11 @@ public class DolitParserManager {
     public static DolitParserManager getInstance() {
         if (parserManager == null) {
             synchronized (DolitParserManager.class) {
-                parserManager = new DolitParserManager();
-                singleThreadExecutor = Executors.newSingleThreadExecutor();
-                getParseModule();
+                if (parserManager == null) {
+                    singleThreadExecutor = Executors.newSingleThreadExecutor();
+                    getParseModule();
+                    parserManager = new DolitParserManager();
+                }
             }
         }
         return parserManager;
