@@ -121,6 +121,8 @@ public abstract class WQVideoPlayer extends WQBaseVideoPlayer implements Texture
 
     private BroadcastReceiver batteryReceiver;
 
+    private boolean mWriteSettingsAsked;
+
     public WQVideoPlayer(Context context, Boolean fullFlag) {
         super(context, fullFlag);
         init(context);
@@ -194,8 +196,8 @@ public abstract class WQVideoPlayer extends WQBaseVideoPlayer implements Texture
     }
 
     private void regiest(){
-        // isRegist keeps the battery receiver registered at most once. releaseAllVideos
-        // unregisters it.
+        // isRegist keeps the battery receiver registered at most once. releaseAllVideos and
+        // onDetachedFromWindow unregister it; onAttachedToWindow registers it again.
         if(!isRegist){
             isRegist = true;
             batteryReceiver = new BroadcastReceiver() {
@@ -217,6 +219,27 @@ public abstract class WQVideoPlayer extends WQBaseVideoPlayer implements Texture
             mContext.registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isInEditMode()) {
+            regiest();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (batteryReceiver != null) {
+            try {
+                mContext.unregisterReceiver(batteryReceiver);
+            } catch (Exception e) {
+            }
+            batteryReceiver = null;
+        }
+        isRegist = false;
     }
 
     /**
@@ -777,6 +800,10 @@ public abstract class WQVideoPlayer extends WQBaseVideoPlayer implements Texture
         // The player is detached before the texture is released, so it stops drawing into it. The
         // progress timer stops with it.
         WQVideoManager.instance().setDisplay(null);
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
         surfaceTexture.release();
         cancelProgressTimer();
         return true;
@@ -814,6 +841,7 @@ public abstract class WQVideoPlayer extends WQBaseVideoPlayer implements Texture
                     mShowVKey = false;
                     mBrightness = false;
                     mFirstTouch = true;
+                    mWriteSettingsAsked = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     float deltaX = x - mDownX;
@@ -1728,10 +1756,13 @@ public abstract class WQVideoPlayer extends WQBaseVideoPlayer implements Texture
 
 
         // From API 23, writing system settings needs WRITE_SETTINGS granted by the user. Without
-        // it, the permission flow is started and only the window brightness changes.
+        // it, the permission flow is started once per swipe and only the window brightness changes.
         if (Build.VERSION.SDK_INT >= 23) {
             if (!Settings.System.canWrite(mContext)) {
-                PermissionManager.SystemSetting(mContext);
+                if (!mWriteSettingsAsked) {
+                    mWriteSettingsAsked = true;
+                    PermissionManager.SystemSetting(mContext);
+                }
             } else {
                 try {
                     // The window value is converted back to the 0 to 255 scale. For example, 0.70
