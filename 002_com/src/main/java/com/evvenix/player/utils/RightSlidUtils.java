@@ -62,9 +62,11 @@ public class RightSlidUtils {
                 cancelDismissRightQualitySlidTimer();
             }
         });
-        // Only a visible layout is animated; calling this on a hidden one changes nothing.
+        // Only a visible layout is animated; calling this on a hidden one only cancels the scheduled close.
         if(mQualityLayout.getVisibility()==View.VISIBLE){
             mQualityLayout.startAnimation(outAnimation);
+        } else {
+            cancelDismissRightQualitySlidTimer();
         }
     }
 
@@ -93,7 +95,9 @@ public class RightSlidUtils {
                     mIsAnimation=false;
                 }
             });
-            if(!outAnimation.hasStarted() && !outAnimation.isInitialized()) {
+            if (mSettingLayout.getVisibility() != View.VISIBLE) {
+                cancelDismissRightSlidTimer();
+            } else if(!outAnimation.hasStarted() && !outAnimation.isInitialized()) {
                 mSettingLayout.startAnimation(outAnimation);
             }
         }
