@@ -185,7 +185,7 @@ public abstract class BaseShareUtils implements View.OnClickListener {
         if (ctx == null) {
             return;
         }
-        // Copy link and save picture are handled before the network check, so they work offline.
+        // Copy link, save picture and cancel are handled before the network check, so they work offline.
         if (v.getId() == ResourceUtils.getId(ctx, "copy_link_layout")) {
             onShareClick(ShareEnum.PlatformType.COPY_LINK);
             return;
@@ -194,7 +194,11 @@ public abstract class BaseShareUtils implements View.OnClickListener {
             onShareClick(ShareEnum.PlatformType.SAVE_PIC);
             return;
         }
-        // Every other option needs a connection, the cancel button included. Offline, the network
+        if (v.getId() == ResourceUtils.getId(ctx, "cancel_share")) {
+            onOtherClick(ShareEnum.Other.CANCEL);
+            return;
+        }
+        // Every other option needs a connection. Offline, the network
         // prompt is shown, the panel closes and no callback is made.
         if (!NetworkUtils.isConnect(ctx)) {
             NetworkUtils.checkNetWork(ctx);
