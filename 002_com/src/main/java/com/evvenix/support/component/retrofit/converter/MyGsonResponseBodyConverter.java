@@ -55,7 +55,7 @@ public class MyGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
         Charset charset = contentType != null ? contentType.charset(UTF_8) : UTF_8;
         // Re-encodes the string already read; the reader then decodes it with the response
         // charset, or UTF-8 when none is given.
-        ByteArrayInputStream bis = new ByteArrayInputStream(response.getBytes());
+        ByteArrayInputStream bis = new ByteArrayInputStream(response.getBytes(charset));
         InputStreamReader inputStreamReader = new InputStreamReader(bis, charset);
 
         JsonReader jsonReader = mGson.newJsonReader(inputStreamReader);
