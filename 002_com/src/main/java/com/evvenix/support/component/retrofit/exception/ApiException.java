@@ -7,7 +7,20 @@ import java.io.IOException;
  */
 public class ApiException extends IOException {
 
+    private final int code;
+    private final ApiError error;
+
     public ApiException(String message, int code, ApiError error) {
         super(message);
+        this.code = code;
+        this.error = error;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public ApiError getError() {
+        return error;
     }
 }
