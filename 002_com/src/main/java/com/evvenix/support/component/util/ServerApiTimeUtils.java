@@ -249,6 +249,7 @@ public class ServerApiTimeUtils {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             if (map != null && map.size() > 0) {
                 //从接口返回的时候,把之前本地添加的时间清空
