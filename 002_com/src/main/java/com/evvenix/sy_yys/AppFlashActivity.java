@@ -25,7 +25,7 @@ public class AppFlashActivity extends BaseAdvertActivity {
         // Registers this class as the splash screen used by the application.
         GameApplication.splashClass = AppFlashActivity.class;
         // Moves on to the main screen after a fixed 500 ms delay.
-        new Handler().postDelayed(new Runnable() {
+        mFlashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 toMain();
@@ -49,6 +49,7 @@ public class AppFlashActivity extends BaseAdvertActivity {
 
     @Override
     public void onDestroy() {
+        mFlashHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
