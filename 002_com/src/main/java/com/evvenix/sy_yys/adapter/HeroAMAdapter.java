@@ -81,15 +81,24 @@ public class HeroAMAdapter extends BaseAdapter {
         if (bean != null) {
             if (bean.getPic_url_ossdata() != null) {
                 ImageLoader.getInstance().displayImage(bean.getPic_url_ossdata(), holder.picture, ImgListener.heroImageOption);
+            } else {
+                ImageLoader.getInstance().displayImage(null, holder.picture, ImgListener.heroImageOption);
             }
             if (bean.getName() != null) {
                 holder.name.setText(bean.getName());
+            } else {
+                holder.name.setText("");
             }
+        } else {
+            ImageLoader.getInstance().displayImage(null, holder.picture, ImgListener.heroImageOption);
+            holder.name.setText("");
         }
-        // A null list or null entry skips the count. Otherwise 个 is appended, so "3" shows as
+        // A null list or null entry clears the count. Otherwise 个 is appended, so "3" shows as
         // "3个".
         if (numberList!=null&&numberList.get(position)!=null){
             holder.number.setText(numberList.get(position)+"个");
+        } else {
+            holder.number.setText("");
         }
         return convertView;
     }
