@@ -70,9 +70,13 @@ public class HeroMCAdapter extends BaseAdapter {
         HeroMCListBean.HeroMCBean bean = heroMCBeanList.get(position);
         if (bean.getPlan()!=null){
             holder.plan.setText(bean.getPlan());
+        } else {
+            holder.plan.setText("");
         }
         if (bean.getComment()!=null){
             holder.comment.setText(bean.getComment());
+        } else {
+            holder.comment.setText("");
         }
         // The number comes from the position, not the bean: position 0 shows "1" and position 4
         // shows "5".
