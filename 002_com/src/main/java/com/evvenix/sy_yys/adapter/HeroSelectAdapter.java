@@ -70,6 +70,8 @@ public class HeroSelectAdapter extends BaseAdapter {
             String cat = mlist.get(position).get("name");
             if (!TextUtils.isEmpty(cat)) {
                 holder.tv.setText(cat);
+            } else {
+                holder.tv.setText("");
             }
             // Both branches set the state because a recycled row may still be selected from the
             // entry it showed before.
