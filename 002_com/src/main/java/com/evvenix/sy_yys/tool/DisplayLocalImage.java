@@ -117,15 +117,8 @@ public class DisplayLocalImage extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // Once isSave is set, a failure still shows the success text.
-                        if (isSave) {
-                            ToastUtil.showToast(DisplayLocalImage.this,
-                                    getResources().getString(R.string.save_success_attention)
-                                            + GlobalDefine.APP_PATH_NAME
-                                            + "）");
-                        } else {
-                            ToastUtil.showToast(DisplayLocalImage.this, "保存失败");
-                        }
+                        // A failure shows the failure text whether or not an earlier save succeeded.
+                        ToastUtil.showToast(DisplayLocalImage.this, "保存失败");
                     }
                 }
             }
@@ -149,7 +142,7 @@ public class DisplayLocalImage extends BaseActivity {
     public static String saveImg(Bitmap bitmap, String imgName) throws Exception {
         String path = Environment.getExternalStorageDirectory().getPath()
                 + File.separator + "Pictures/" + GlobalDefine.APP_PATH_NAME + "/";
-        File imgFile = new File(path + File.separator + imgName + ".jpg");
+        File imgFile = new File(path + File.separator + imgName + ".png");
         if (imgFile.exists()) {
             imgFile.delete();
         }
@@ -159,9 +152,17 @@ public class DisplayLocalImage extends BaseActivity {
         }
         imgFile.createNewFile();
         FileOutputStream fos = new FileOutputStream(imgFile);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        fos.flush();
-        fos.close();
+        boolean written = false;
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.flush();
+            written = true;
+        } finally {
+            fos.close();
+            if (!written) {
+                imgFile.delete();
+            }
+        }
         return imgFile.getPath();
     }
 
