@@ -473,6 +473,7 @@ public class HeroListActivity extends BaseActivity implements
                         heroSearchBean.clear();
                         heroSearchBean.addAll(heroInfoBeanList);
                         heroTypeAdapter.setHeroInfoBean(heroSearchBean);
+                        pokedexNoPage.setVisibility(heroInfoBeanList.size() <= 0 ? View.VISIBLE : View.GONE);
                     }
 
                 } else {
@@ -530,6 +531,7 @@ public class HeroListActivity extends BaseActivity implements
                     heroSearchBean.clear();
                     heroSearchBean.addAll(heroInfoBeanList);
                     heroTypeAdapter.setHeroInfoBean(heroSearchBean);
+                    pokedexNoPage.setVisibility(heroInfoBeanList.size() <= 0 ? View.VISIBLE : View.GONE);
                 }
                 break;
 
