@@ -173,7 +173,9 @@ public class HeroSkinActivity extends BaseActivity {
 					Drawable bgDrawable = BlurHelper.BoxBlurFilter(scaleBitmap);
 
 					if (bgView != null) {
-						bgView.setImageDrawable(bgDrawable);
+						if (!bgMap.containsKey(viewPager.getCurrentItem())) {
+							bgView.setImageDrawable(bgDrawable);
+						}
 						bg_default.put(0, bgDrawable);
 					}
 				} catch (OutOfMemoryError e) {
@@ -264,7 +266,9 @@ public class HeroSkinActivity extends BaseActivity {
 															true);
 											Drawable bgDrawable = BlurHelper
 													.BoxBlurFilter(resizedBitmap);
-											bgView.setImageDrawable(bgDrawable);
+											if (viewPager.getCurrentItem() == position) {
+												bgView.setImageDrawable(bgDrawable);
+											}
 											bgMap.put(position, bgDrawable);
 										}
 									}
@@ -331,7 +335,9 @@ public class HeroSkinActivity extends BaseActivity {
 													matrix, true);
 									Drawable bgDrawable = BlurHelper
 											.BoxBlurFilter(resizedBitmap);
-									bgView.setImageDrawable(bgDrawable);
+									if (viewPager.getCurrentItem() == 0) {
+										bgView.setImageDrawable(bgDrawable);
+									}
 									// This uses the same key 0 as the listener, so page 0 is not
 									// reloaded when swiped back to.
 									bgMap.put(0, bgDrawable);
