@@ -764,7 +764,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
             AppEngine.getInstance().getTopicHelper().gotoExternalPage(this, 13, null);
         } else if (id == R.id.task_off) {
             // The switch flips at once. requestSub or onError flips it back if the server does not
-            // confirm.
+            // confirm; signed out, setTaskSubListData flips it back and opens the sign-in page.
             sub = sub == 1 ? 0 : 1;
             setSubState();
             setTaskSubListData();
@@ -795,6 +795,8 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
 
     private void setTaskSubListData() {
         if (!AppEngine.getInstance().getUserInfoHelper().isLogin()) {
+            sub = sub == 1 ? 0 : 1;
+            setSubState();
             AppEngine.getInstance().getTopicHelper().gotoExternalPage(this, 0, null);
         } else {
             HashMap<String, String> params = new HashMap<>();
