@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class TemplateEntranceManager extends TemplateHelper {
     private Context mContext;
-    private View.OnClickListener mClickListener;
+    private volatile View.OnClickListener mClickListener;
     private final TemplateParser mParser = new TemplateParser();
     private View mFaxianAdsView;
 
