@@ -25,6 +25,7 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -116,9 +117,6 @@ public class AdRequestHelper {
 						});
 					} catch (Exception e) {
 						FileUtils2.logException(e,100);
-						if(bcallback!=null){
-							bcallback.onSuccess(null);	 
-						}
 					}
 				}
 				if(bcallback!=null){
@@ -370,7 +368,9 @@ public class AdRequestHelper {
         
         BufferedInputStream  inputStream = new BufferedInputStream(con.getInputStream());
 
-        FileOutputStream fileOutputStream = new FileOutputStream(file);
+        FileOutputStream fileOutputStream = null;
+        try {
+        fileOutputStream = new FileOutputStream(file);
         
         byte[] b = new byte[1024];
         
@@ -385,6 +385,13 @@ public class AdRequestHelper {
         fileOutputStream.close();
         
         inputStream.close();
+        } finally {
+            try {
+                if (fileOutputStream != null) fileOutputStream.close();
+            } finally {
+                inputStream.close();
+            }
+        }
     }
 	
 	// ====================================================================================================
@@ -527,7 +534,7 @@ public class AdRequestHelper {
 			Iterator<Entry<String, String>> iter = forms.entrySet().iterator();
 			while (iter.hasNext()) {
 				Entry<String, String> entry = iter.next();
-				pair.add(String.format("%s=%s", entry.getKey(), entry.getValue()));
+				pair.add(String.format("%s=%s", entry.getKey(), URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8")));
 			}
 		}
 		String data = TextUtils.join("&", pair);
@@ -628,6 +635,8 @@ public class AdRequestHelper {
 
 		URL url = new URL(uri);
 		HttpURLConnection con = (HttpURLConnection) url.openConnection();
+		con.setConnectTimeout(10000);
+		con.setReadTimeout(10000);
 
 		con.setRequestProperty("Accept-Charset", "utf-8");
 		con.setRequestProperty("Content-Type",
