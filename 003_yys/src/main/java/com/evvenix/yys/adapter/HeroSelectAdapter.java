@@ -67,6 +67,10 @@ public class HeroSelectAdapter extends BaseAdapter {
             {
                 holder.tv.setText(name);
             }
+            else
+            {
+                holder.tv.setText("");
+            }
 
             // Set on every bind so a recycled row drops a stale selected state. setClickitem does
             // not redraw, so the list has to be refreshed afterwards for the change to show.
