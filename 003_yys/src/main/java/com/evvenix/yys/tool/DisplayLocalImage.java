@@ -99,7 +99,7 @@ public class DisplayLocalImage extends BaseActivity {
 						// The file name is the current time in milliseconds, so saves made at
 						// different moments do not overwrite each other.
 						BitmapUtils.saveImg(mLocalBmp,System.currentTimeMillis()+"");
-						ToastUtil.showToast( DisplayLocalImage.this,getResources().getString(R.string.save_failed_attention));
+						ToastUtil.showToast( DisplayLocalImage.this,getResources().getString(R.string.save_success_attention) + GlobalDefine.APP_PATH_NAME + "）");
 					} catch (Exception e) {
 						e.printStackTrace();
 						ToastUtil.showToast(DisplayLocalImage.this, "保存失败");
