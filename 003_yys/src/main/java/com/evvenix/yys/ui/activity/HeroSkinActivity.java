@@ -136,9 +136,10 @@ public class HeroSkinActivity extends BaseActivity {
         viewPager.setAdapter(adapter);
         // Keeps one page on each side of the current one alive.
         viewPager.setOffscreenPageLimit(1);
-        // Puts a blurred default background in place 200 ms later. An OutOfMemoryError while
+        // Puts a blurred default background in place 200 ms later, unless the first skin's
+        // background arrives first. An OutOfMemoryError while
         // decoding or blurring is swallowed, so the page just goes without it.
-        bgView.postDelayed(new Runnable() {
+        final Runnable defaultBgRunnable = new Runnable() {
             @Override
             public void run() {
                 //模糊背景
@@ -151,7 +152,8 @@ public class HeroSkinActivity extends BaseActivity {
 
                 }
             }
-        }, 200);
+        };
+        bgView.postDelayed(defaultBgRunnable, 200);
         // The current dot gets e_unselect and the others get e_select, the same drawables that
         // onPageSelected uses.
         setOvalLayout(pointLayout, R.layout.view_pager_status_layout, R.id.ad_item_v, R.drawable.e_unselect, R.drawable.e_select);
@@ -222,8 +224,11 @@ public class HeroSkinActivity extends BaseActivity {
                     @Override
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                         if (bitmap != null) {
+                            bgView.removeCallbacks(defaultBgRunnable);
                             Drawable drawable = BlurHelper.BoxBlurFilter(bitmap);
-                            bgView.setImageDrawable(drawable);
+                            if (viewPager.getCurrentItem() == 0) {
+                                bgView.setImageDrawable(drawable);
+                            }
                         }
                     }
 
