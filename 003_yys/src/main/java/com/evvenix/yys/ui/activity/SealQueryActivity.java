@@ -126,6 +126,8 @@ public class SealQueryActivity extends Activity implements View.OnClickListener 
                      ) {
                     if (bean.getName()!=null&&bean.getName().length()>0){
                         stringList.add(getPinYinHeadChar(bean.getName()));
+                    } else {
+                        stringList.add("Z");
                     }
                 }
                 sortHeadChar();
