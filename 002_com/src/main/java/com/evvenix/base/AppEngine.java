@@ -145,9 +145,10 @@ public class AppEngine {
             }
             setUserHelper(mUserInfoHelper);
         } catch (PackageManager.NameNotFoundException e) {
-            // A missing package falls back to this app's own context, and setUserHelper is not
-            // called on this path.
+            // A missing package falls back to this app's own context, and AppContext is refreshed
+            // from the new helper on this path too.
             mUserInfoHelper = new UserManager(getApp());
+            setUserHelper(mUserInfoHelper);
         }
     }
     public void setPackageContext(String name) {
