@@ -136,9 +136,9 @@ public abstract class PullToRefreshListHelper<T extends ListBean> {
         }
 
         boolean isLastItem(int position) {
-            // With one header and 10 items, position 11 gives 10 >= 10, so it is treated as past
-            // the data.
-            return getList() != null && position - 1 >= getList().getSize();
+            // True when position - headers >= size. With one header and 10 items, position 11 gives
+            // 10 >= 10, so it is treated as past the data.
+            return getList() != null && position - getListView().getHeaderViewsCount() >= getList().getSize();
         }
     };
 
