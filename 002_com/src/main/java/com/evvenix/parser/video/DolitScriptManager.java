@@ -23,7 +23,7 @@ public class DolitScriptManager {
     public static final String UCM_VIDEO_KEY = "f_config_video_parser";
     public static final String UCM_DOLIT_SWITCH = "f_switch_dolit_script";
     public static final String UCM_DOLIT_SWITCH_ON = "1";
-    private static DolitScriptManager dolitScriptManager;
+    private static volatile DolitScriptManager dolitScriptManager;
     private int ucmVersion;
     private String downloadUrl;
 
@@ -33,7 +33,9 @@ public class DolitScriptManager {
     public static DolitScriptManager getInstance() {
         if (dolitScriptManager == null) {
             synchronized (DolitParserManager.class) {
-                dolitScriptManager = new DolitScriptManager();
+                if (dolitScriptManager == null) {
+                    dolitScriptManager = new DolitScriptManager();
+                }
             }
         }
         return dolitScriptManager;
