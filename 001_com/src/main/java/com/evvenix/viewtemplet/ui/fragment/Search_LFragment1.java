@@ -125,7 +125,7 @@ public class Search_LFragment1 extends Search_BaseSearchFragment implements IPul
             if(mAListViewThreeListBean.getData() == null || mAListViewThreeListBean.getData().size()==0){
                 mPullRefreshListView.setEmptyView(emptyView);
             }else{
-                if (mAListViewThreeListBean.getData().size() < mAListViewThreeListBean.getList_size()) {
+                if (mAListViewThreeBean != null && mAListViewThreeListBean.getData().size() < mAListViewThreeBean.getList_size()) {
                     mPullRefreshListView.removeFooter();
                 }
                 if (getActivity() != null) {
@@ -145,8 +145,11 @@ public class Search_LFragment1 extends Search_BaseSearchFragment implements IPul
 
     @Override
     protected void loadOldMsg() {
-        // The paging cursor is the id of the last loaded item. This needs at least one item: with
-        // getSize() of 0 the index is -1.
+        // The paging cursor is the id of the last loaded item. With no items there is no cursor,
+        // so nothing is requested.
+        if (mAListViewThreeListBean.getData().size() == 0) {
+            return;
+        }
         mLastId = mAListViewThreeListBean.getData().get(mAListViewThreeListBean.getSize() - 1).getId();
         mPullRefreshListView.addFooter(getActivity());
         if (pageLoadingListener != null) {
@@ -187,8 +190,9 @@ public class Search_LFragment1 extends Search_BaseSearchFragment implements IPul
                         // previous search do not stay on screen.
                         if(mAListViewThreeBean == null || mAListViewThreeBean.getData() == null || mAListViewThreeBean.getData().size()==0){
 							mPullRefreshListView.setEmptyView(emptyView);
+							mAListViewThreeListBean.setData(new ArrayList<AListViewThreeBean.AListViewThreeItemBean>());
 							if (getActivity() != null) {
-								mAlbumDetailListAdapter = new AListViewThreeAdapter(getActivity(), new ArrayList<AListViewThreeBean.AListViewThreeItemBean>(), this);
+								mAlbumDetailListAdapter = new AListViewThreeAdapter(getActivity(), mAListViewThreeListBean.getData(), this);
 								getListView().setAdapter(mAlbumDetailListAdapter);
 							}
                         }else{
@@ -204,7 +208,7 @@ public class Search_LFragment1 extends Search_BaseSearchFragment implements IPul
                             } else {
                                 // An empty page ends paging: the footer is removed and nothing is
                                 // appended, though mAListViewThreeBean already holds this page.
-                                if (mAListViewThreeBean.getData().size() == 0) {
+                                if (mAListViewThreeBean.getData() == null || mAListViewThreeBean.getData().size() == 0) {
                                     mPullRefreshListView.removeFooter();
                                     return;
                                 }
