@@ -180,7 +180,7 @@ public class AListViewOneFragment extends AbstractListFragment<AListViewOneBean>
 					AListViewOneBean tmpList = (AListViewOneBean) baseBean;
 					// An empty later page only removes the footer and leaves the list and adapter
 					// as they are.
-					if (tmpList.getData().isEmpty()) {
+					if (tmpList.getData() == null || tmpList.getData().isEmpty()) {
 						mPullRefreshListView.removeFooter();
 					} else {
 						if (tmpList.getData().size() < tmpList.getList_size()) {
