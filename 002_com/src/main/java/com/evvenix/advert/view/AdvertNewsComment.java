@@ -86,7 +86,7 @@ public class AdvertNewsComment extends BaseAdvertView {
                 // example, if 113dp comes to 339px on a 1080px-wide screen, each tile is 247px.
                 int width = (UiUtils.getWindowsWidth(getContext()) - UiUtils.dip2px(getContext(), 113)) / 3;
                 String type = materialsDocument.getType();
-                if (AdvertManager.MATERIALS_FEEDS.equals(type)) {
+                if (AdvertManager.MATERIALS_FEEDS.equals(type) && materialsDocument.getFeeds() != null && !materialsDocument.getFeeds().isEmpty()) {
                     List<TxtDetailBean> txts = materialsDocument.getFeeds().get(0).getTxts();
                     List<ImageDetailBean> imgs = materialsDocument.getFeeds().get(0).getImgs();
                     String avatarUrl = null;

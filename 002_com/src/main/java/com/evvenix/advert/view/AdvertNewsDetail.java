@@ -76,7 +76,7 @@ public class AdvertNewsDetail extends BaseAdvertView {
             com.evvenix.advert.bean.MaterialsDetailBean materialsDocument = materials.get(0);
             if (materialsDocument != null) {
                 String type = materialsDocument.getType();
-                if (AdvertManager.MATERIALS_FEEDS.equals(type)) {
+                if (AdvertManager.MATERIALS_FEEDS.equals(type) && materialsDocument.getFeeds() != null && !materialsDocument.getFeeds().isEmpty()) {
                     List<TxtDetailBean> txts = materialsDocument.getFeeds().get(0).getTxts();
                     List<ImageDetailBean> imgs = materialsDocument.getFeeds().get(0).getImgs();
                     String url = null;
