@@ -167,7 +167,7 @@ public class AlbumDetailListActivity extends BaseViewTemplet
                 TextView tmp = new TextView(this);
                 tmp.setText(tabList.get(i).getName());
                 tmp.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-                ThemeUtil.setTextColor(R.attr.t_1, tmp);
+                ThemeUtil.setTextColor(i == 0 ? R.attr.t_7 : R.attr.t_1, tmp);
                 // Each label is one screen-width share with weight 1, e.g. 1080 px and 4 tabs give
                 // 270 px each.
                 tmp.setLayoutParams(new LinearLayout.LayoutParams(getTextWidth(), LinearLayout.LayoutParams.MATCH_PARENT,
