@@ -121,7 +121,7 @@ public class AListViewOneFragment extends AbstractListFragment<AListViewOneBean>
 			Bundle b = new Bundle();
 			b.putString("VIEWTEMPLET_PARAM_ID", mAListViewOneBean.getData().get(position).getId());
 			b.putString("VIEWTEMPLET_PARAM_TITLE", mAListViewOneBean.getData().get(position).getName());
-			String pic = mAListViewOneBean.getData().get(position).getExinfo().getPic();
+			String pic = mAListViewOneBean.getData().get(position).getExinfo() != null ? mAListViewOneBean.getData().get(position).getExinfo().getPic() : null;
 			// The picture is forwarded only when it is non-empty.
 			if (!TextUtils.isEmpty(pic))
 				b.putString("VIEWTEMPLET_PARAM_PIC", pic);
