@@ -90,10 +90,16 @@ public class HeroBodyFragment extends BaseFragment {
     /**
      * Nothing is filled unless arguments exist. Results keep the order of the ids in the hero's
      * own field, not the order of the full table. An id with no match is skipped, and a repeated
-     * id adds the entry twice. Lists are only appended to, never cleared.
+     * id adds the entry twice. Lists are cleared first, so each run rebuilds its entries.
      */
     private void initData() {
     Bundle mBundle = getArguments();
+        heroSkillBeanList.clear();
+        heroAMBeenList.clear();
+        amNumberList.clear();
+        b_AAList.clear();
+        a_AAList.clear();
+        heroMCBeanlist.clear();
         if (mBundle != null) {
             heroInfoAllList = GameParser.getHeroinfoList();//所有hero信息
             heroInfoBean = (HeroInfoListBean.HeroInfoBean) mBundle.getSerializable("hero");//当前hero
@@ -346,6 +352,7 @@ public class HeroBodyFragment extends BaseFragment {
             if (heroInfoBean.getBattle_collocation_hero_id()!=null&&!heroInfoBean.getBattle_collocation_hero_id().equals("")){
                 root_zhengrong.setVisibility(View.VISIBLE);
                 String[] bc_id_string = heroInfoBean.getBattle_collocation_hero_id().split(",");//正容
+                heroInfoBCList.clear();
                 for (String string1:bc_id_string){
                     for (HeroInfoListBean.HeroInfoBean heroInfoBean1:heroInfoAllList){
                         if (heroInfoBean1.getId().equals(string1)){

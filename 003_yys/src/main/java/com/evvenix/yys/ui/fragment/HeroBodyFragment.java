@@ -70,8 +70,8 @@ public class HeroBodyFragment extends BaseFragment {
 
     List<HeroInfoListBean.HeroInfoBean> heroInfoAllList = new ArrayList<>();//所有式神
     /**
-     * These lists are only appended to by initData and never cleared, so running it twice would
-     * show every entry twice.
+     * initData clears these lists before filling them, so running it twice shows each entry
+     * once.
      */
     List<HeroSkillListBean.HeroSkillBean> heroSkillBeanList = new ArrayList<>();//技能解析-id筛选
     List<HeroAMListBean.HeroAMBean> heroAMAllBean = new ArrayList<>();//觉醒材料
@@ -105,6 +105,12 @@ public class HeroBodyFragment extends BaseFragment {
      */
     private void initData() {
         Bundle bundle = getArguments();
+        heroSkillBeanList.clear();
+        heroAMBeenList.clear();
+        amNumberList.clear();
+        b_AAList.clear();
+        a_AAList.clear();
+        heroMCBeanlist.clear();
         // Without arguments nothing is parsed and all lists stay empty; initView then binds only
         // the empty mitama list.
         if (bundle != null) {
@@ -299,6 +305,7 @@ public class HeroBodyFragment extends BaseFragment {
                 // Resolved here on the main thread against heroInfoAllList, which initData loaded;
                 // ids matching no hero are skipped.
                 String[] strings = heroInfoBean.getBattle_collocation_hero_id().split(",");//切割当前人物的战斗搭配式神ID
+                heroInfoBCList.clear();
                 for (String str : strings) {
                     for (HeroInfoListBean.HeroInfoBean bean : heroInfoAllList) {//从全部数据搜索当前人物的战斗搭配式神
                         if (bean.getId().equals(str)) {
