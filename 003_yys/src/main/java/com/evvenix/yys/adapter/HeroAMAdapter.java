@@ -50,8 +50,8 @@ public class HeroAMAdapter extends BaseAdapter {
     }
 
     /**
-     * Reuses the holder kept in the row's tag. Each field is only set when its value is non-null,
-     * so a recycled row keeps its old picture, name or count in that case.
+     * Reuses the holder kept in the row's tag. A null picture, name or count clears the recycled
+     * row's old one.
      */
     public View getView(int position, View convertView, ViewGroup mparent) {
         viewHolder holder;
@@ -69,15 +69,21 @@ public class HeroAMAdapter extends BaseAdapter {
         if (heroAMBean != null) {
             if (heroAMBean.getPic_url_ossdata() != null) {
                 ImageLoader.getInstance().displayImage(heroAMBean.getPic_url_ossdata(), holder.picture, ImgListener.heroImageOption);
+            } else {
+                ImageLoader.getInstance().displayImage(null, holder.picture, ImgListener.heroImageOption);
             }
             if(heroAMBean.getName()!=null){
                 holder.name.setText(heroAMBean.getName());
+            } else {
+                holder.name.setText("");
             }
         }
-        // A null list skips the count entirely. Otherwise the entry gets the suffix 个, e.g. "3" is
+        // A null list clears the count. Otherwise the entry gets the suffix 个, e.g. "3" is
         // shown as "3个".
         if(numberList!=null&&numberList.get(position)!=null){
             holder.number.setText(numberList.get(position)+"个");
+        } else {
+            holder.number.setText("");
         }
 
         return convertView;

@@ -45,8 +45,8 @@ public class HeroBCAdapter extends BaseAdapter{
     }
 
     /**
-     * When the bean or its small-picture URL is null, displayImage is skipped, so a recycled row
-     * keeps the image it had before.
+     * When the bean is null, displayImage is skipped, so a recycled row keeps the image it had
+     * before; a null small-picture URL clears it.
      */
     public View getView(int position, View convertView, ViewGroup mparent) {
         viewHolder holder;
@@ -64,6 +64,8 @@ public class HeroBCAdapter extends BaseAdapter{
                 // Uses the shared heroImageOption display options, the same as the other hero
                 // adapters.
                 ImageLoader.getInstance().displayImage(heroInfoBean.getPic_url_small_ossdata(), holder.picture, ImgListener.heroImageOption);
+            } else {
+                ImageLoader.getInstance().displayImage(null, holder.picture, ImgListener.heroImageOption);
             }
         }
 

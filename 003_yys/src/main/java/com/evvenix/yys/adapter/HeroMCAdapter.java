@@ -60,9 +60,13 @@ public class HeroMCAdapter extends BaseAdapter{
             // The label and body are split by a newline so the label sits on its own line above
             // the text.
             holder.plan.setText("方案\n"+heroMCBean.getPlan());
+        } else {
+            holder.plan.setText("");
         }
         if(heroMCBean.getComment()!=null){
             holder.comment.setText("点评\n"+heroMCBean.getComment());
+        } else {
+            holder.comment.setText("");
         }
         // The number is 1-based: position 0 shows "1" and position 4 shows "5".
         holder.number.setText(String.valueOf(position+1));

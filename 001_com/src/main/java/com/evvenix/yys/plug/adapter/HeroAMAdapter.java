@@ -67,18 +67,25 @@ public class HeroAMAdapter extends BaseAdapter {
             vh = (viewHolder) convertView.getTag();
         }
         HeroAMListBean.HeroAMBean Bean = heroAMBeanList.get(position);
-        // A null bean or field leaves a recycled row showing the previous row's picture or text.
+        // A null bean leaves a recycled row showing the previous row's picture or text; a null
+        // field clears it.
         if (Bean != null) {
             if (Bean.getPic_url_ossdata() != null) {
                 ImageLoader.getInstance().displayImage(Bean.getPic_url_ossdata(), vh.picture, ImgListener.heroImageOption);
+            } else {
+                ImageLoader.getInstance().displayImage(null, vh.picture, ImgListener.heroImageOption);
             }
             if (Bean.getName() != null){
                 vh.name.setText(Bean.getName());
+            } else {
+                vh.name.setText("");
             }
         }
         // Throws when numberList is shorter than the bean list, so it must be at least as long.
         if (numberList != null && numberList.get(position) != null){
             vh.number.setText(numberList.get(position) + "个");
+        } else {
+            vh.number.setText("");
         }
         return convertView;
     }

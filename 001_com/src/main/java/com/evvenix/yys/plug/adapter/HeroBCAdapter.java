@@ -63,10 +63,12 @@ public class HeroBCAdapter extends BaseAdapter {
             vh = (viewHolder) convertView.getTag();
         }
         HeroInfoListBean.HeroInfoBean Bean = heroInfoBeenList.get(position);
-        // With a null bean or URL, the recycled ImageView keeps the previous row's picture.
+        // With a null bean, the recycled ImageView keeps the previous row's picture.
         if (Bean != null) {
             if (Bean.getPic_url_small_ossdata() != null) {
                 ImageLoader.getInstance().displayImage(Bean.getPic_url_small_ossdata(), vh.picture, ImgListener.heroImageOption);
+            } else {
+                ImageLoader.getInstance().displayImage(null, vh.picture, ImgListener.heroImageOption);
             }
         }
         return convertView;

@@ -56,12 +56,16 @@ public class HeroMCAdapter extends BaseAdapter {
         }
         HeroMCListBean.HeroMCBean bean = heroMCBeanList.get(position);
         // Entries must not be null because the bean is used without a check. A null plan or
-        // comment leaves a recycled row's old text.
+        // comment clears the recycled row's old text.
         if (bean.getPlan() != null){
             vh.plan.setText(bean.getPlan());
+        } else {
+            vh.plan.setText("");
         }
         if (bean.getComment() != null){
             vh.comment.setText(bean.getComment());
+        } else {
+            vh.comment.setText("");
         }
         // Row numbers start at 1, so position 0 shows "1".
         vh.number.setText(String.valueOf(position + 1));

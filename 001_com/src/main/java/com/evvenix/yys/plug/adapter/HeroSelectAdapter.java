@@ -62,11 +62,13 @@ public class HeroSelectAdapter extends BaseAdapter {
             vh = (viewHolder) convertView.getTag() ;
         }
         try {
-            // Each map supplies its label under the "name" key. An empty name keeps the recycled
+            // Each map supplies its label under the "name" key. An empty name clears the recycled
             // row's old text.
             String bean = mlist.get(position).get("name");
             if (!TextUtils.isEmpty(bean)){
                 vh.tv.setText(bean);
+            } else {
+                vh.tv.setText("");
             }
             vh.tv.setSelected(position == clickitem);
             final int pos = position ;
