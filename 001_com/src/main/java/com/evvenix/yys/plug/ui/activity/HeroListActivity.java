@@ -366,6 +366,7 @@ public class HeroListActivity extends BaseActivity implements View.OnClickListen
                         heroSearchBean.clear();
                         heroSearchBean.addAll(heroInfoBeanList);
                         heroTypeAdapter.setHeroInfoBean(heroSearchBean);
+                        pokedexNoPage.setVisibility(heroInfoBeanList.size() <= 0 ? View.VISIBLE : View.GONE);
                     }
                 }
                 else {
@@ -404,6 +405,7 @@ public class HeroListActivity extends BaseActivity implements View.OnClickListen
                     heroSearchBean.clear();
                     heroSearchBean.addAll(heroInfoBeanList);
                     heroTypeAdapter.setHeroInfoBean(heroSearchBean);
+                    pokedexNoPage.setVisibility(heroInfoBeanList.size() <= 0 ? View.VISIBLE : View.GONE);
                 }
                 break;
             case R.id.hero_list_tab_ll_quality:
