@@ -2,6 +2,7 @@ package com.evvenix.corelib.ui;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -74,7 +75,8 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         // the push opt-in, once: allowing it is kept
         DialogOneFragment ask = (DialogOneFragment) main.getSupportFragmentManager().findFragmentByTag("dialogFragment");
         assertEquals("是否允许掌游宝向您推送资讯或评论提醒的相关信息？",
@@ -101,6 +103,22 @@ public class MainActivityTest extends AppTestCase {
         waitFor(() -> setting("new_agreement").startsWith("欢迎使用本应用"));
         assertEquals("20190601", setting("agreement_version"));
         assertEquals("用户协议（2019年6月版）", setting("agreement_title"));
+
+        // restored by the system from its saved state, the main screen keeps one fragment a tab
+        // and shows one of them
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class, next).setup(saved).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int tabs = 0, shown = 0;
+        for (Fragment fragment : restored.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.realcontent) {
+                tabs++;
+                shown += fragment.isHidden() ? 0 : 1;
+            }
+        }
+        assertEquals(5, tabs);
+        assertEquals(1, shown);
     }
 
     @Test

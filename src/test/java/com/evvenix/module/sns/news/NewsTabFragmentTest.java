@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evvenix.AppTestCase;
 import com.evvenix.advert.activity.AdvertManager;
+import com.evvenix.base.DataObserverManager;
 import com.evvenix.module.sns.R;
 import com.evvenix.module.sns.topic.adapter.RecommendListAdapter;
 
@@ -58,6 +59,20 @@ public class NewsTabFragmentTest extends AppTestCase {
         waitFor(() -> empty.getEmptyView() != null && empty.getEmptyView().getVisibility() == View.VISIBLE
                 && empty.getEmptyView().findViewById(R.id.empty_text) != null);
         assertEquals("暂无内容", ((TextView) empty.getEmptyView().findViewById(R.id.empty_text)).getText().toString());
+
+        // a data update leaves the template off the pages while its switch is off
+        ListView other = page(tab, 1);
+        waitFor(() -> other.getAdapter() != null);
+        DataObserverManager.getInstance().notifyUpData("2");
+        int templates = 0;
+        for (int i = 0; i < other.getHeaderViewsCount(); i++) {
+            ViewGroup template = (ViewGroup) other.getAdapter().getView(i, null, other).findViewById(R.id.news_template_layout);
+            if (template != null) {
+                templates++;
+                assertEquals(0, template.getChildCount());
+            }
+        }
+        assertEquals(1, templates);
     }
 
     private static ListView page(NewsTabFragment tab, int page) {

@@ -37,6 +37,14 @@ public class HeroListActivityTest extends HandbookTestCase {
         pick(list, R.id.hero_list_tab_ll_quality, 1);
         assertEquals(Collections.emptyList(), shownHeroes(list));
         assertEquals(View.VISIBLE, list.findViewById(R.id.pokedexNoPage).getVisibility());
+
+        // leaving a search, by back or by cancel, shows the filter's no-hits page again
+        for (int leave : new int[] {R.id.back, R.id.searchText}) {
+            list.findViewById(R.id.search).performClick();
+            list.findViewById(leave).performClick();
+            assertEquals(Collections.emptyList(), shownHeroes(list));
+            assertEquals(View.VISIBLE, list.findViewById(R.id.pokedexNoPage).getVisibility());
+        }
     }
 
     @Test

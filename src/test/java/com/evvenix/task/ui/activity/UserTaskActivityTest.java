@@ -10,6 +10,7 @@ import android.widget.ViewAnimator;
 
 import com.evvenix.AppTestCase;
 import com.evvenix.advert.activity.VideoAdvertActivity;
+import com.evvenix.module.user.account.LoginActivity;
 import com.evvenix.task.R;
 
 import org.junit.Test;
@@ -54,6 +55,18 @@ public class UserTaskActivityTest extends AppTestCase {
         shadowOf(page).receiveResult(video, Activity.RESULT_OK, null);
         waitFor(() -> page.findViewById(R.id.task_reward_message) != null);
         assertEquals("恭喜获得10掌币", ((TextView) page.findViewById(R.id.task_reward_message)).getText().toString());
+    }
+
+    @Test
+    public void signedOutTheReminderSwitchOpensTheSignInAndStaysOff() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("reward", Context.MODE_PRIVATE).edit()
+                .putInt("reward_count", 5).commit();
+        UserTaskActivity page = Robolectric.setupActivity(UserTaskActivity.class);
+        View reminder = page.findViewById(R.id.task_off);
+        waitFor(() -> reminder.getVisibility() == View.VISIBLE);
+        reminder.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(R.drawable.of, shadowOf(reminder.getBackground()).getCreatedFromResId());
     }
 
     private static View row(ListView list, int position) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evvenix.AppTestCase;
 import com.evvenix.evvenix_viewtemplet_lib.R;
 import com.evvenix.viewtemplet.ViewTempletUtils;
+import com.evvenix.viewtemplet.adapter.AGridViewSixListAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,6 +59,22 @@ public class AGridViewTest extends AppTestCase {
         ((EditText) one.findViewById(R.id.search_et)).setText("刘");
         waitFor(() -> grid.getCount() == 1);
         assertEquals("刘备", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.role_name)).getText().toString());
+    }
+
+    @Test
+    public void theSixthGridKeepsTheChosenOrderWhenATypeIsPicked() throws Exception {
+        AGridViewSix six = open(AGridViewSix.class, "5", null);
+        GridView grid = (GridView) six.findViewById(R.id.gridview);
+        ViewGroup tabs = (ViewGroup) six.findViewById(R.id.mRadioGroup_content);
+        GridView filters = (GridView) six.findViewById(R.id.popup_gridview);
+        tabs.getChildAt(2).performClick();
+        filters.performItemClick(null, 1, 1);
+        tabs.getChildAt(0).performClick();
+        filters.performItemClick(null, 1, 1);
+        waitFor(() -> grid.getCount() == 2);
+        AGridViewSixListAdapter shown = (AGridViewSixListAdapter) grid.getAdapter();
+        assertEquals("月见", shown.getItem(0).getName());
+        assertEquals("樱之华", shown.getItem(1).getName());
     }
 
     @Test
