@@ -398,7 +398,7 @@ public class ViewHDImageFragment extends Fragment {
 
 
     /*
-     * Update view logic: runs only once, after both isShowView and isViewPrepare are true
+     * Update view logic: runs once per created view, after both isShowView and isViewPrepare are true
      */
     private void updateView() {
         // Runs its body at most once per created view: only after the file is known (isShowView)
