@@ -56,6 +56,8 @@ public class TouTiaoAdvert extends SDKAdvert {
     private Activity mActivity;
     private int mBigHeight;
     private int mSmallHeight;
+    /** Express height of the news detail ads, in dp. */
+    private static final int DETAIL_HEIGHT = 140;
     /**
      * Compared against "6" to choose between express (template) ads and native ads for both the
      * list and the detail page.
@@ -658,13 +660,12 @@ public class TouTiaoAdvert extends SDKAdvert {
         }
         int screenWidth = AndroidApiUtils.getScreenWidth(mActivity);
         int width = UiUtils.px2dp(screenWidth, mActivity);
-        final int detailHeight = 140;
         try {
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(Constants.TOUTIAO_POS_ID_BANNER_AD)
                     .setSupportDeepLink(true)
                     .setAdCount(count)
-                    .setExpressViewAcceptedSize(width, detailHeight)
+                    .setExpressViewAcceptedSize(width, DETAIL_HEIGHT)
                     .setImageAcceptedSize(600, 150)
                     .build();
             Log.v("TouTiao", "request news detail ad count = " + count);
@@ -957,9 +958,9 @@ public class TouTiaoAdvert extends SDKAdvert {
                 parent.removeAllViews();
             }
 
-            // Height is the 140 dp requested by getNewsDetailFormWorkAdvert.
+            // Height is the DETAIL_HEIGHT requested by getNewsDetailFormWorkAdvert.
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(AndroidApiUtils.getScreenWidth(mActivity),
-                    UiUtils.dip2px(mActivity, 140));
+                    UiUtils.dip2px(mActivity, DETAIL_HEIGHT));
             rootView.removeAllViews();
             rootView.addView(expressView, lp);
         } catch (Exception e) {

@@ -382,9 +382,6 @@ public class AdRequestHelper {
         }
         
         fileOutputStream.flush();
-        fileOutputStream.close();
-        
-        inputStream.close();
         } finally {
             try {
                 if (fileOutputStream != null) fileOutputStream.close();

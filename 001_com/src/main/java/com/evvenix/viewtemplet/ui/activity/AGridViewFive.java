@@ -600,11 +600,11 @@ public class AGridViewFive extends BaseViewTemplet {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// The search matches names only and ignores the type filters. An empty search word
-			// keeps every item.
 			if (mAllListBean == null) {
 				return null;
 			}
+			// The search matches names only and ignores the type filters. An empty search word
+			// keeps every item.
 			for (AGridViewFiveBean.AGridViewFiveListItemBean bean : mAllListBean) {
 				// 搜索词为空时显示全部
 				boolean bName = (TextUtils.isEmpty(search_word) || bean

@@ -117,20 +117,16 @@ public class AGameRingListFrament extends AbstractListFragment<RingListBean>
 	protected void buildListAdapter() {
 		if (mRingListBean != null) {
 			// An empty first page removes the footer, turns off load-more and shows the empty
-			// view. An adapter over the empty list is set so no earlier rows stay visible.
+			// view. The adapter is set over the list either way, so no earlier rows stay visible.
 			if (mRingListBean.getData().isEmpty()) {
 				mPullRefreshListView.removeFooter();
 				isLoadMore = false;
 				mPullRefreshListView.setEmptyView(EmptyViewUtils.getEmptyView(
 						getActivity(), R.drawable.empty_icon__4, getString(R.string.role_ring_empty)));
-				mMoreRingListAdapter = new MoreRingListAdapter(getActivity(),
-						mRingListBean.getData(), this);
-				getListView().setAdapter(mMoreRingListAdapter);
-			} else {
-				mMoreRingListAdapter = new MoreRingListAdapter(getActivity(),
-						mRingListBean.getData(), this);
-				getListView().setAdapter(mMoreRingListAdapter);
 			}
+			mMoreRingListAdapter = new MoreRingListAdapter(getActivity(),
+					mRingListBean.getData(), this);
+			getListView().setAdapter(mMoreRingListAdapter);
 		}
 	}
 
