@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.view.menu.MenuBuilder;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import com.evvenix.module.sns.R;
 import com.evvenix.module.sns.topic.adapter.AbstractCommentsAdapter;
 import com.evvenix.module.sns.topic.adapter.FeedsListAdapter;
 import com.evvenix.module.sns.topic.fragment.SquareFragment;
+import com.evvenix.module.sns.topic.utils.FaceImgUtil;
 import com.evvenix.support.lib.pullToRefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -246,6 +250,26 @@ public class TopicDetailActivityTest extends AppTestCase {
         admin.setPrivilege("1");
         AppEngine.getInstance().getUserInfoHelper().saveUser(admin);
         assertTrue(deleteShown(activity));
+    }
+
+    @Test
+    public void aFaceInTwoRepliesIsDrawnInBothOnceItsOneDownloadEnds() throws Exception {
+        Activity activity = Robolectric.setupActivity(FragmentActivity.class);
+        String face = "<img src=\"http://127.0.0.1:18080/img/face_smile.png\" width=\"24\" height=\"24\">";
+        TextView first = new TextView(activity);
+        TextView second = new TextView(activity);
+        List<Runnable> downloads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        new FaceImgUtil(activity, first, face).loadText();
+        new FaceImgUtil(activity, second, face).loadText();
+        assertEquals(1, downloads.size());
+        downloads.get(0).run();
+        // the default face is 24 px wide, the served one 64
+        waitFor(() -> faceWidth(first) == 64 && faceWidth(second) == 64);
+    }
+
+    private static int faceWidth(TextView text) {
+        return ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class)[0].getDrawable().getIntrinsicWidth();
     }
 
     private static boolean deleteShown(TopicDetailActivity activity) {

@@ -215,9 +215,12 @@ public class FaceImgUtil {
                             }
                         }else{
                             // An entry in state 1 or -1 starts no new download, so one face is
-                            // fetched at most once per failure reset.
+                            // fetched at most once per failure reset. While another instance
+                            // fetches it, this one waits to be redrawn when that download ends.
                             if(faceInfo == null || faceInfo.state == 0){
                                 new AsyncLoadNetworkPic(pic_name).execute(source);
+                            } else if(faceInfo.state == 1 && !faceInfo.waiting.contains(FaceImgUtil.this)){
+                                faceInfo.waiting.add(FaceImgUtil.this);
                             }
                         }
                     }
@@ -280,6 +283,10 @@ public class FaceImgUtil {
             if (curDownloadSuccessNum == curDownloadingNum) {
                 loadText();
             }
+            for (FaceImgUtil waiting : faceInfo.waiting) {
+                waiting.loadText();
+            }
+            faceInfo.waiting.clear();
         }
 
         private void loadNetPic(String... params) {
@@ -297,6 +304,7 @@ public class FaceImgUtil {
                 // Only a 200 response writes the file. Other codes are logged and marked failed.
                 if (con.getResponseCode() == 200) {
                     inputStream = con.getInputStream();
+                    file.getParentFile().mkdirs();
                     fos = new FileOutputStream(file);
                     int len = 0;
                     byte[] buffer = new byte[1024];
@@ -371,6 +379,7 @@ public class FaceImgUtil {
     class FaceInfo {
         public int state;
         public Drawable drawable;
+        public ArrayList<FaceImgUtil> waiting = new ArrayList<>();
     }
 
     /**表情类型 普通文本*/
