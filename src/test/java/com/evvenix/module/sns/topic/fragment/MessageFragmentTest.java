@@ -5,14 +5,19 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.evvenix.AppTestCase;
+import com.evvenix.bean.MessageBean;
 import com.evvenix.module.sns.R;
 import com.evvenix.module.sns.topic.activity.MessageAssistantActivity;
 import com.evvenix.module.sns.topic.activity.TopicDetailActivity;
 import com.evvenix.module.sns.topic.activity.TopicTipListActivity;
+import com.evvenix.module.sns.topic.adapter.MessageAssistantListAdapter;
 import com.evvenix.module.user.account.LoginActivity;
 import com.evvenix.support.lib.pullToRefresh.PullToRefreshListView;
 import com.evvenix.ui.BaseActivity;
@@ -29,6 +34,7 @@ import java.util.List;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MessageFragmentTest extends AppTestCase {
@@ -135,6 +141,14 @@ public class MessageFragmentTest extends AppTestCase {
         Activity page = Robolectric.buildActivity(MessageAssistantActivity.class, opened.intent).setup().get();
         ListView messages = ((PullToRefreshListView) page.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         waitFor(() -> items(messages) == 3);
+        // a VIP message without its content shows its title; a tap on a picture entry without a link stays put
+        MessageAssistantListAdapter adapter = (MessageAssistantListAdapter) ((HeaderViewListAdapter) messages.getAdapter()).getWrappedAdapter();
+        adapter.setDataList(JSON.parseArray("[{\"type\":\"vipmsg\",\"title\":\"会员到期提醒\",\"create_time\":\"1733000000\"},"
+                + "{\"type\":\"image\",\"create_time\":\"1733000000\",\"data\":[{\"title\":\"新式神\"}]}]", MessageBean.class));
+        assertEquals("会员到期提醒", ((TextView) adapter.getView(0, null, messages).findViewById(R.id.title)).getText().toString());
+        shadowOf(page).clearNextStartedActivities();
+        ((ViewGroup) adapter.getView(1, null, messages).findViewById(R.id.msg_image_text_layout)).getChildAt(0).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
         shadowOf(mHost).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
         waitFor(() -> mMessage.getAnnouncementNum() == 0);
         assertEquals("1", toldTotal());

@@ -185,6 +185,9 @@ public class MessageAssistantListAdapter extends AbstractAppListAdapter<MessageB
 
 					@Override
 					public void onClick(View v) {
+						if (messageBean.getData().get(finalI).getLink() == null) {
+							return;
+						}
 						messageItemClickListener.onItemClick(messageBean.getData().get(finalI).getLink().getType(),
 								messageBean.getData().get(finalI).getLink().getData(), messageBean.getGame_alias());
 
@@ -302,8 +305,10 @@ public class MessageAssistantListAdapter extends AbstractAppListAdapter<MessageB
 			View linkLine = view.findViewById(R.id.link_line);
 
 			title.setText(messageBean.getTitle());
-			contentTime.setText(messageBean.getMsg_content().getTime());
-			contentItems.setText(messageBean.getMsg_content().getText());
+			if (messageBean.getMsg_content() != null) {
+				contentTime.setText(messageBean.getMsg_content().getTime());
+				contentItems.setText(messageBean.getMsg_content().getText());
+			}
 
 			contentNotice.setVisibility(View.GONE);
 			contentText.setVisibility(View.GONE);
