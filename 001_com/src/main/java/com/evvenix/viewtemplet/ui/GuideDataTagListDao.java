@@ -25,14 +25,14 @@ public class GuideDataTagListDao extends BaseDao {
             @Override
             public void onResponse(String response) {
                 // onSuccess fires only for a parsed response whose code is "200". An unparsable
-                // response or any other code produces no callback at all.
+                // response or any other code is reported through onError.
                 GuideTagBean data = (GuideTagBean) parseJsonObject(response, GuideTagBean.class);
-                if (data != null) {
-                    if ("200".equals(data.getCode())) {
-                        if (mIRequestStatusListener != null) {
-                            mIRequestStatusListener.onSuccess(requestCode, data);
-                        }
+                if (data != null && "200".equals(data.getCode())) {
+                    if (mIRequestStatusListener != null) {
+                        mIRequestStatusListener.onSuccess(requestCode, data);
                     }
+                } else if (mIRequestStatusListener != null) {
+                    mIRequestStatusListener.onError(new VolleyError(response), requestCode);
                 }
             }
 
